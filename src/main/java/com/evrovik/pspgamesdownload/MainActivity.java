@@ -1,0 +1,678 @@
+package com.evrovik.pspgamesdownload;
+
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bumptech.glide.load.resource.bitmap.x;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class MainActivity extends AppCompatActivity {
+	private static final String oneSignalAppId = StringDecoder.decode(new byte[]{}, new byte[]{});
+
+	private RequestParams.Callback connectionListener;
+
+	private HashMap<String, Object> map = new HashMap<>();
+	private ArrayList<HashMap<String, Object>> movies = new ArrayList<>();
+	private ArrayList<String> postlist = new ArrayList<>();
+	private ArrayList<String> images = new ArrayList<>();
+	private ArrayList<String> names = new ArrayList<>();
+	private ArrayList<HashMap<String, Object>> games = new ArrayList<>();
+	private ArrayList<String> filter = new ArrayList<>();
+	private ArrayList<String> mv = new ArrayList<>();
+
+	private Intent navIntent = new Intent();
+	private Intent openYT3 = new Intent();
+	private Intent openYT2 = new Intent();
+	private Intent openYT = new Intent();
+	private Intent detailIntent = new Intent();
+	private Intent marketIntent = new Intent();
+	private Intent open = new Intent();
+
+	private AlertDialog.Builder dialogBuilder;
+
+	private Timer timer = new Timer();
+
+	private String movieJson = "";
+	private String gameJson = "";
+	private RequestParams connectionChecker;
+
+	com.google.android.play.core.review.ReviewManager reviewManager;
+
+	private LinearLayout mainLayout;
+	private LinearLayout connectionLayout;
+	private ScrollView verticalScroll;
+	private LinearLayout topBar;
+	private ViewPager viewPager;
+	private TextView onlineGamesText;
+	private HorizontalScrollView horizontalScroll;
+	private LinearLayout gamesLayout;
+	private ImageView allButton0;
+	private ImageView allButton1;
+	private ImageView allButton2;
+	private ImageView allButton3;
+	private ImageView searchButton;
+	private ImageView shareButton;
+
+	private Toolbar toolbar;
+	p32929.myhouseads2lib.b adController;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.mainnew);
+		initViews(savedInstanceState);
+		setupComponents();
+		AdsHelper.initAds(this);
+		com.onesignal.z2.L0(this);
+		com.onesignal.z2.B1(oneSignalAppId);
+
+		maybeShowRateDialog();
+
+		// Stored launch counter: asks for a review on the 3rd and 6th launch, otherwise checks for updates
+		int n = (int)(SettingsStore.getIntSetting(StringDecoder.decode(new byte[]{}, new byte[]{}), this) + 1);
+		SettingsStore.putStringSetting(StringDecoder.decode(new byte[]{}, new byte[]{}), "" + n, this);
+
+		if (n == 3 || n == 6) {
+            requestReview();
+		} else {
+			startUpdateCheck();
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		startUpdateCheck();
+		overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+	}
+
+	private void startUpdateCheck() {
+		f.g.b.d.a.a.b appUpdateManager = f.g.b.d.a.a.c.a(this);
+		com.google.android.play.core.tasks.Task<f.g.b.d.a.a.a> appUpdateInfoTask = appUpdateManager.a();
+		appUpdateInfoTask.addOnSuccessListener(new com.google.android.play.core.tasks.OnSuccessListener<f.g.b.d.a.a.a>() {
+			@Override
+			public void onSuccess(f.g.b.d.a.a.a appUpdateInfo) {
+				startUpdateFlowIfAvailable(appUpdateManager, appUpdateInfo);
+			}
+		});
+	}
+
+	private AlertDialog buildRateDialog(String title, String message) {
+		return new AlertDialog.Builder(this)
+			.setPositiveButton(getString(R.string.dialog_app_rate), new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					openPlayStoreRating(MainActivity.this);
+					PrefsStore.getInstance(getApplicationContext()).setShowDialog(false);
+				}
+			})
+			.setNegativeButton(getString(R.string.dialog_your_feedback), new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					PrefsStore.getInstance(getApplicationContext()).setShowDialog(false);
+				}
+			})
+			.setNeutralButton(getString(R.string.dialog_ask_later), new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					dialog.dismiss();
+					PrefsStore.getInstance(getApplicationContext()).remindLater();
+				}
+			})
+			.setMessage(message)
+			.setTitle(title)
+			.create();
+	}
+
+	private void initViews(Bundle savedInstanceState) {
+		AppBarLayout appBar = findViewById(R.id._app_bar);
+		CoordinatorLayout coordinator = findViewById(R.id._coordinator);
+		toolbar = findViewById(R.id._toolbar);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setElevation(0.0F);
+
+		LinearLayout linearBackgroud = findViewById(R.id.Linear_Backgroud);
+		LinearLayout mainScreen = findViewById(R.id.main_Linear);
+		LinearLayout connectionLayer = findViewById(R.id.Connection);
+		ScrollView vscroll = findViewById(R.id.vscroll1);
+		LinearLayout line11 = findViewById(R.id.linear53);
+		LinearLayout viewLayer = findViewById(R.id.vp);
+		LinearLayout line7 = findViewById(R.id.linear13);
+		LinearLayout line8 = findViewById(R.id.linear55);
+		LinearLayout barLayer = findViewById(R.id.top_bar);
+		ViewPager viewpager1 = findViewById(R.id.viewpager1);
+		TextView neon = findViewById(R.id.textview5);
+		LinearLayout line9 = findViewById(R.id.linear17);
+		TextView goldNx1 = findViewById(R.id.textview9);
+		HorizontalScrollView horizontal1 = findViewById(R.id.hscroll1);
+		LinearLayout gameList = findViewById(R.id.gamez);
+		ImageView neon2 = findViewById(R.id.textview11);
+		TextView barlabel = findViewById(R.id.textview12);
+		ImageView neon3 = findViewById(R.id.textview13);
+		ImageView neon4 = findViewById(R.id.textview15);
+		ImageView neon5 = findViewById(R.id.textview17);
+		TextView goldpsp = findViewById(R.id.textview18);
+		ImageView imageview1 = findViewById(R.id.imageview1);
+		ImageView imageview = findViewById(R.id.imageview);
+		ImageView facebook = findViewById(R.id.imageview2);
+		TextView allApps = findViewById(R.id.textview19);
+		TextView freeApps = findViewById(R.id.textview20);
+
+		this.mainLayout = mainScreen;
+		this.connectionLayout = connectionLayer;
+		this.verticalScroll = vscroll;
+		this.topBar = barLayer;
+		this.viewPager = viewpager1;
+		this.onlineGamesText = goldNx1;
+		this.horizontalScroll = horizontal1;
+		this.gamesLayout = gameList;
+		this.allButton0 = neon2;
+		this.allButton1 = neon3;
+		this.allButton2 = neon4;
+		this.allButton3 = neon5;
+		this.searchButton = imageview1;
+		this.shareButton = imageview;
+
+		new AlertDialog.Builder(MainActivity.this);
+		new AlertDialog.Builder(MainActivity.this);
+		new AlertDialog.Builder(MainActivity.this);
+		new AlertDialog.Builder(MainActivity.this);
+
+		connectionChecker = new RequestParams(this);
+
+		SharedPreferences xx = getSharedPreferences(StringDecoder.decode(new byte[]{}, new byte[]{}), Context.MODE_PRIVATE);
+		dialogBuilder = new AlertDialog.Builder(MainActivity.this);
+		AlertDialog.Builder prompt = new AlertDialog.Builder(MainActivity.this);
+		SharedPreferences prefs = getSharedPreferences(StringDecoder.decode(new byte[]{}, new byte[]{}), Context.MODE_PRIVATE);
+
+		onlineGamesText.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View _view) {
+				navIntent.setClass(getApplicationContext(), OnlineGamesActivity.class);
+				startActivity(navIntent);
+				AdsHelper.showAd(MainActivity.this);
+			}
+		});
+
+		allButton0.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View _view) {
+			    navIntent.setClass(getApplicationContext(), All0Activity.class);
+				startActivity(navIntent);
+				AdsHelper.showAd(MainActivity.this);
+			}
+		});
+
+		allButton1.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View _view) {
+			    navIntent.setClass(getApplicationContext(), All1Activity.class);
+				startActivity(navIntent);
+				AdsHelper.showAd(MainActivity.this);
+			}
+		});
+
+		allButton2.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View _view) {
+			    navIntent.setClass(getApplicationContext(), All2Activity.class);
+				startActivity(navIntent);
+				AdsHelper.showAd(MainActivity.this);
+			}
+		});
+
+		allButton3.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View _view) {
+			    navIntent.setClass(getApplicationContext(), All3Activity.class);
+				startActivity(navIntent);
+				AdsHelper.showAd(MainActivity.this);
+			}
+		});
+
+		searchButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View _view) {
+			    navIntent.setClass(getApplicationContext(), SearchActivity.class);
+				startActivity(navIntent);
+			}
+		});
+
+		shareButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View _view) {
+			    shareApp();
+			}
+		});
+
+		connectionListener = new RequestParams.Callback() {
+			@Override
+			public void onSuccess(String tag, String s, HashMap<String, Object> stringObjectHashMap) {
+				connectionLayout.setVisibility(View.GONE);
+				mainLayout.setVisibility(View.VISIBLE);
+			}
+
+			@Override
+			public void onError(String tag, String s) {
+				connectionLayout.setVisibility(View.VISIBLE);
+				mainLayout.setVisibility(View.GONE);
+			}
+		};
+	}
+
+	private void setupComponents() {
+		setupAnalytics();
+		setupToolbarAndTimers();
+		loadJsonData();
+		setupPrefs();
+		startAutoScroll();
+
+		adController = new p32929.myhouseads2lib.b(this,
+				StringDecoder.decode(new byte[]{}, new byte[]{}),
+				StringDecoder.decode(new byte[]{}, new byte[]{}));
+		adController.j(20);
+		adController.q();
+
+		checkInstallerAndPrompt();
+	}
+
+	private void maybeShowRateDialog() {
+		SharedPreferences counter = getSharedPreferences(StringDecoder.decode(new byte[]{}, new byte[]{}), Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = counter.edit();
+		int n =
+			counter.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0)
+			+ counter.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
+
+		boolean showDialog = PrefsStore.getInstance(getApplicationContext()).shouldShowDialog();
+		int launchCount = PrefsStore.getInstance(getApplicationContext()).getLaunchCount();
+		if (showDialog && launchCount >= 5) {
+			if (n != 2) {
+				AlertDialog dialog = buildRateDialog(getString(R.string.rate_app_title), getString(R.string.rate_app_message));
+				dialog.show();
+			}
+		}
+	}
+
+	public class MovieAdapter extends BaseAdapter {
+		ArrayList<HashMap<String, Object>> _data;
+
+		public MovieAdapter(ArrayList<HashMap<String, Object>> _arr) {
+			_data = _arr;
+		}
+
+		@Override
+		public int getCount() { return _data.size(); }
+
+		@Override
+		public HashMap<String, Object> getItem(int _index) { return _data.get(_index); }
+
+		@Override
+		public long getItemId(int _index) { return _index; }
+
+		@Override
+		public View getView(final int _position, View _v, ViewGroup _container) {
+			LayoutInflater _inflater = (LayoutInflater) getBaseContext().getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+			View _view = _v;
+			if (_view == null) { _view = _inflater.inflate(R.layout.movie_horizontal, null); }
+
+			CardView main_CardView = (CardView) _view.findViewById(R.id.cardview1);
+			ImageView main_ImageView = (ImageView) _view.findViewById(R.id.imageview1);
+
+			if (_data.get((int)_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+				com.bumptech.glide.Glide.with(getApplicationContext()).load(_data.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString()).G0(com.bumptech.glide.Glide.with(getApplicationContext()).load(R.drawable.icon_)).e0(new x((int)(5))).into(main_ImageView);
+			}
+
+			main_CardView.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View _view) {
+					if (_data.get((int)_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{})) && _data.get((int)_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{})) && _data.get((int)_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{})) && _data.get((int)_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{})) && _data.get((int)_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{})) && _data.get((int)_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{})) && _data.get((int)_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+						if (_data.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString().contains(StringDecoder.decode(new byte[]{}, new byte[]{})) && _data.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString().equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+							navIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							navIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							navIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							navIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							navIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							navIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							navIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							navIntent.setClass(getApplicationContext(), DetailsActivity.class);
+							startActivity(navIntent);
+						}
+						else {
+							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							detailIntent.setClass(getApplicationContext(), OnlineDetailsActivity.class);
+							startActivity(detailIntent);
+						}
+					}
+					else {
+						ToastUtil.showToast(getApplicationContext(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+					}
+				}
+			});
+
+			return _view;
+        }
+	}
+
+	public class BannerPagerAdapter extends PagerAdapter {
+		ArrayList<HashMap<String, Object>> _data;
+		Context context = MainActivity.this.getApplicationContext();
+
+		public BannerPagerAdapter(ArrayList<HashMap<String, Object>> _arr) { _data = _arr; }
+
+		@Override
+		public int getCount() { return _data.size(); }
+
+		@Override
+		public boolean isViewFromObject(View view, Object object) { return view == object; }
+
+		@Override
+		public CharSequence getPageTitle(int position) { return StringDecoder.decode(new byte[]{}, new byte[]{}) + String.valueOf(position); }
+
+		@Override
+		public int getItemPosition(Object object) { return super.getItemPosition(object); }
+
+		@Override
+		public void destroyItem(ViewGroup container, int pos, Object object) {
+			container.removeView((View) object);
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, final int pos) {
+			View view = LayoutInflater.from(context).inflate(R.layout.pager_movie_item, container, false);
+			CardView main_CardView = (CardView) view.findViewById(R.id.cardview1);
+			LinearLayout line4 = (LinearLayout) view.findViewById(R.id.linear4);
+			LinearLayout line1 = (LinearLayout) view.findViewById(R.id.linear1);
+			LinearLayout line2 = (LinearLayout) view.findViewById(R.id.linear2);
+			LinearLayout line3 = (LinearLayout) view.findViewById(R.id.linear3);
+			ImageView imageview1 = (ImageView) view.findViewById(R.id.imageview1);
+			TextView bannerLabel = (TextView) view.findViewById(R.id.textview1);
+
+			if (_data.get((int)pos).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+				com.bumptech.glide.Glide.with(getApplicationContext()).load(_data.get((int)pos).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString()).G0(com.bumptech.glide.Glide.with(getApplicationContext()).load(R.drawable.icon_)).e0(new x((int)(5))).into(imageview1);
+			}
+
+			if (_data.get((int)pos).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+				bannerLabel.setText(_data.get((int)pos).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+			}
+
+			main_CardView.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View _view) {
+					if (_data.get((int)pos).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{})) && _data.get((int)pos).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{})) && _data.get((int)pos).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{})) && _data.get((int)pos).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{})) && _data.get((int)pos).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{})) && _data.get((int)pos).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{})) && _data.get((int)pos).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))){
+							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)pos).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)pos).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)pos).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)pos).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)pos).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)pos).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)pos).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)pos).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)pos).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							detailIntent.setClass(getApplicationContext(), OnlineDetailsActivity.class);
+							startActivity(detailIntent);
+						}
+						else {
+							ToastUtil.showToast(getApplicationContext(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+						}
+				}
+			});
+
+			container.addView(view);
+			return view;
+		}
+	}
+
+	public void setupToolbarAndTimers() {
+		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) { }
+		});
+
+		AlertDialog.Builder clearDataPrompt = new AlertDialog.Builder(MainActivity.this, 4);
+		AlertDialog.Builder permissionsPrompt = new AlertDialog.Builder(MainActivity.this, 4);
+		AlertDialog.Builder finishAffinityPrompt = new AlertDialog.Builder(MainActivity.this, 4);
+		dialogBuilder = new AlertDialog.Builder(MainActivity.this, 4);
+		AlertDialog.Builder errorPrompt = new AlertDialog.Builder(MainActivity.this, 2);
+
+		setTitle(getString(R.string.app_name));
+
+		// Repeats the connection request every second; the callback toggles the offline screen
+		timer.scheduleAtFixedRate(new TimerTask() {
+			@Override
+			public void run() {
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						connectionChecker.execute(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), connectionListener);
+					}
+				});
+			}
+		}, 100, 1000);
+
+		connectionLayout.setVisibility(View.GONE);
+		((ViewGroup)topBar.getParent()).removeView(topBar);
+		toolbar.addView(topBar);
+		_Ripple(onlineGamesText);
+		_Ripple(allButton0);
+		_Ripple(allButton1);
+		_Ripple(allButton2);
+		_Ripple(allButton3);
+		_Ripple(searchButton);
+		verticalScroll.setVerticalScrollBarEnabled(false);
+	}
+
+	public void loadJsonData() {
+		try {
+			java.io.InputStream _is = getAssets().open(StringDecoder.decode(new byte[]{}, new byte[]{}));
+			byte[] _data = new byte[_is.available()];
+			_is.read(_data);
+			_is.close();
+			movieJson = new String(_data, StringDecoder.decode(new byte[]{}, new byte[]{}));
+		} catch(Exception e) { }
+
+		try {
+			java.io.InputStream _is = getAssets().open(StringDecoder.decode(new byte[]{}, new byte[]{}));
+			byte[] _data = new byte[_is.available()];
+			_is.read(_data);
+			_is.close();
+			gameJson = new String(_data, StringDecoder.decode(new byte[]{}, new byte[]{}));
+		} catch(Exception e) { }
+
+		games = new Gson().fromJson(gameJson, new TypeToken<ArrayList<HashMap<String, Object>>>() { }.getType());
+		movies = new Gson().fromJson(movieJson, new TypeToken<ArrayList<HashMap<String, Object>>>() { }.getType());
+		horizontalScroll.setHorizontalScrollBarEnabled(false);
+
+		try {
+			setupGridView();
+		} catch(Exception e) { }
+
+		viewPager.setAdapter(new BannerPagerAdapter(movies));
+	}
+
+	public void setupAnalytics() { }
+
+	public void setupPrefs() { }
+
+	public void setupGridView() {
+		GridView gridView = new GridView(this);
+		gridView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
+		gridView.setLayoutParams(new AbsListView.LayoutParams(games.size() * (int)(dpToPx(100)), AbsListView.LayoutParams.WRAP_CONTENT));
+		gridView.setNumColumns(games.size());
+		gridView.setAdapter(new MovieAdapter(games));
+		((BaseAdapter)gridView.getAdapter()).notifyDataSetChanged();
+		gamesLayout.removeAllViews();
+		gamesLayout.addView(gridView);
+	}
+
+	public void startAutoScroll() {
+		timer.scheduleAtFixedRate(new TimerTask() {
+			@Override
+			public void run() {
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (viewPager.getCurrentItem() == movies.size() - 1) {
+							viewPager.setCurrentItem(0, true);
+						} else {
+							viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
+						}
+					}
+				});
+			}
+		}, 3000, 3000);
+	}
+
+    public void _Ripple(final View _view) {
+		_view.setClickable(true);
+	}
+
+	@Override
+	public boolean onKeyDown(int _keyCode, KeyEvent _event) {
+		if (_keyCode == KeyEvent.KEYCODE_BACK) {
+			PrefsStore.getInstance(getApplicationContext()).onBackKey();
+		}
+		return super.onKeyDown(_keyCode, _event);
+	}
+
+	@Override
+	public void onActivityResult(int _requestCode, int _resultCode, Intent _data) {
+		super.onActivityResult(_requestCode, _resultCode, _data);
+	}
+
+	@Deprecated
+	public float dpToPx(int px) {
+		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, getResources().getDisplayMetrics());
+	}
+
+	public void startUpdateFlowIfAvailable(f.g.b.d.a.a.b appUpdateManager, f.g.b.d.a.a.a appUpdateInfo) {
+		if (appUpdateInfo.c() == 2 && appUpdateInfo.a(1)) {
+			try {
+				appUpdateManager.b(appUpdateInfo, 1, MainActivity.this, 1);
+			} catch (IntentSender.SendIntentException e) { String __logTag = StringDecoder.decode(new byte[]{}, new byte[]{}) + e; }
+		}
+	}
+
+	public void launchReviewFlow(ReviewInfo _inf) {
+		com.google.android.play.core.tasks.Task<Void> _flow = reviewManager.launchReviewFlow(this, _inf);
+		_flow.addOnCompleteListener(new com.google.android.play.core.tasks.OnCompleteListener<Void>() {
+			@Override
+			public void onComplete(com.google.android.play.core.tasks.Task<Void> _task) {
+				startUpdateCheck();
+			}
+		});
+	}
+
+	public void requestReview() {
+		reviewManager = com.google.android.play.core.review.ReviewManagerFactory.create(MainActivity.this);
+		com.google.android.play.core.tasks.Task<ReviewInfo> _inf = com.google.android.play.core.review.ReviewManagerFactory.create(MainActivity.this).requestReviewFlow();
+		_inf.addOnCompleteListener(new com.google.android.play.core.tasks.OnCompleteListener<ReviewInfo>() {
+			@Override
+			public void onComplete(com.google.android.play.core.tasks.Task<ReviewInfo> _task) {
+				if (_task.h()) {
+					ReviewInfo _inf = _task.getResult();
+					launchReviewFlow(_inf);
+				} else startUpdateCheck();
+			}
+		});
+	}
+
+	public void openPlayStoreRating(Context context) {
+		final String appPackageName = getPackageName();
+		try {
+			startActivity(new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}), Uri.parse(StringDecoder.decode(new byte[]{}, new byte[]{}) + appPackageName)));
+		} catch (ActivityNotFoundException anfe) {
+			startActivity(new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}), Uri.parse(StringDecoder.decode(new byte[]{}, new byte[]{}) + appPackageName)));
+		}
+	}
+
+	public void shareApp() {
+		final String packageName = getPackageName();
+		try {
+			Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
+			intent.setType(StringDecoder.decode(new byte[]{}, new byte[]{}));
+			intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), "" + getString(R.string.sharet1));
+			String shareMessage = "\n" + getString(R.string.sharet2, packageName);
+			intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), shareMessage);
+			startActivity(Intent.createChooser(intent, StringDecoder.decode(new byte[]{}, new byte[]{})));
+		} catch (Exception e) { }
+	}
+
+	@Override
+	public void onBackPressed() {
+		adController.p();
+	}
+
+	// Shows a blocking dialog unless the app was installed by the expected installer
+	public void checkInstallerAndPrompt() {
+		String installerPackage = getPackageManager().getInstallerPackageName(getPackageName());
+		if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(installerPackage)) {
+			return;
+		} else {
+			dialogBuilder.setCancelable(false);
+			dialogBuilder.setTitle(StringDecoder.decode(new byte[]{}, new byte[]{}));
+			dialogBuilder.setIcon(R.drawable.iconpp);
+			dialogBuilder.setPositiveButton(StringDecoder.decode(new byte[]{}, new byte[]{}), new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+
+					marketIntent.setAction(StringDecoder.decode(new byte[]{}, new byte[]{}));
+					marketIntent.setData(Uri.parse(StringDecoder.decode(new byte[]{}, new byte[]{}) + getPackageName()));
+					startActivity(marketIntent);
+					finishAffinity();
+				}
+			});
+			dialogBuilder.setNegativeButton(StringDecoder.decode(new byte[]{}, new byte[]{}), new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					finishAffinity();
+				}
+			});
+
+			AlertDialog alert = dialogBuilder.create();
+			alert.show();
+		}
+	}
+}

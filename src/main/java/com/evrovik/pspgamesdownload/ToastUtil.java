@@ -1,0 +1,12 @@
+package com.evrovik.pspgamesdownload;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtil {
+
+    public static void showToast(Context ctx, String msg){
+        Toast.makeText(ctx, msg, Toast.LENGTH_SHORT).show();
+    }
+
+}

@@ -1,0 +1,68 @@
+package com.evrovik.pspgamesdownload;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.firebase.h_2;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
+
+public class ViewActivity extends AppCompatActivity {
+
+	private String videoId = "";
+
+	private YouTubePlayerView playerView;
+
+	// UI helper
+	private void bindViews(Bundle s){
+		LinearLayout base = findViewById(R.id.linear1);
+        playerView = findViewById(R.id.youtube1);
+	}
+
+	private void applyFadeTransition(){
+		overridePendingTransition(
+				android.R.anim.fade_in,
+				android.R.anim.fade_out
+		);
+	}
+
+	@Override
+	public void onCreate(Bundle instanceState) {
+		super.onCreate(instanceState);
+		setContentView(R.layout.view);
+
+        bindViews(instanceState);
+        h_2.n(this);
+		applyFadeTransition();
+	}
+
+	@Override
+	public void onActivityResult(int i, int j, Intent intent) {
+		super.onActivityResult(i, j, intent);
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+
+		// Retrieve video id
+		videoId = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
+
+        videoId = videoId.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+        videoId = videoId.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+        videoId = videoId.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+        videoId = videoId.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+
+		playerView.j(new f.j.a.i.a.g.a() {
+
+            @Override
+            public void h(f.j.a.i.a.e_2 initializedYouTubePlayer) {
+                initializedYouTubePlayer.e(videoId, 0f);
+                getLifecycle().a(playerView);
+            }
+        });
+	}
+
+}
