@@ -23,7 +23,7 @@ public class AdsHelper implements IUnityAdsInitializationListener {
     public static String UNITY_GAME_ID = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static Boolean testMode = false;
     public static String placementId = StringDecoder.decode(new byte[]{}, new byte[]{});
-    public static String secondaryId = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String rewardPlacement = StringDecoder.decode(new byte[]{}, new byte[]{});
     static Boolean adLoaded = false;
 
     private static IUnityAdsLoadListener loadListener = new IUnityAdsLoadListener() {

@@ -26,7 +26,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.bumptech.glide.load.resource.bitmap.x;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -88,9 +88,9 @@ public class All0Activity extends AppCompatActivity {
 		AppBarLayout _app_bar = findViewById(R.id._app_bar);
 		CoordinatorLayout _coordinator = findViewById(R.id._coordinator);
 		toolbar = findViewById(R.id._toolbar);
-		n(toolbar);
-		f().m(true);
-		f().o(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 		
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
@@ -294,7 +294,7 @@ slideView = (ViewGroup)((ViewGroup)findViewById(android.R.id.content)).getChildA
 			final TextView tag = _v.findViewById(R.id.tag);
 			
 			if ((items.get((int)position)).containsKey(StringDecoder.decode(new byte[] {}, new byte[] {}))) {
-				com.bumptech.glide.b.t(getApplicationContext()).q((items.get((int)position)).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString()).G0(com.bumptech.glide.b.t(getApplicationContext()).p(R.drawable.icon_)).e0(new x(5)).w0(imageview1);
+				com.bumptech.glide.Glide.with(getApplicationContext()).load((items.get((int)position)).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString()).thumbnail(com.bumptech.glide.Glide.with(getApplicationContext()).load(R.drawable.icon_)).transform(new RoundedCorners(5)).into(imageview1);
 			}
 			if ((items.get((int)position)).containsKey(StringDecoder.decode(new byte[] {}, new byte[] {}))) {
 				ObjectAnimator oa = ObjectAnimator.ofFloat(textview1, StringDecoder.decode(new byte[] {}, new byte[] {}), 0f, 1f);

@@ -293,7 +293,7 @@ public class All1Activity extends AppCompatActivity {
 					startActivity(detailIntent);
 				}
 				else {
-					MessageHelper.showMessage(getApplicationContext(), StringDecoder.decode(new byte[] {}, new byte[] {}));
+					ToastUtil.showToast(getApplicationContext(), StringDecoder.decode(new byte[] {}, new byte[] {}));
 				}
 			}
 		});

@@ -23,7 +23,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.resource.bitmap.x;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -293,7 +293,7 @@ public class All3Activity extends AppCompatActivity {
 			final TextView tag = _view.findViewById(R.id.tag);
 			
 			if (items.get((int)_position).containsKey(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {}))) {
-				((RequestBuilder) Glide.with(getApplicationContext()).load(items.get((int)_position).get(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {})).toString()).G0(Glide.with(getApplicationContext()).load(R.drawable.icon_)).e0(new x((int)5))).into(imageview1);
+				((RequestBuilder) Glide.with(getApplicationContext()).load(items.get((int)_position).get(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {})).toString()).thumbnail(Glide.with(getApplicationContext()).load(R.drawable.icon_)).transform(new RoundedCorners((int)5))).into(imageview1);
 			}
 			if (items.get((int)_position).containsKey(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {}))) {
 				ObjectAnimator _YES1 = ObjectAnimator.ofFloat(textview1, com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {}), 0f, 1f);

@@ -2,14 +2,16 @@ package com.evrovik.pspgamesdownload;
 
 import com.google.gson.Gson;
 
-import h.a0;
-import h.b0;
-import h.d0;
-import h.e0;
-import h.f0;
-import h.v;
-import h.x;
-import h.y;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -30,17 +32,17 @@ public class ApiClient {
         StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
-    protected b0 client;
+    protected OkHttpClient client;
 
-    private b0 buildClient() {
+    private OkHttpClient buildClient() {
         if (client == null) {
-            b0.a builder = new b0.a();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-            builder.c(15000, TimeUnit.MILLISECONDS);
-            builder.I(25000, TimeUnit.MILLISECONDS);
-            builder.K(25000, TimeUnit.MILLISECONDS);
+            builder.connectTimeout(15000, TimeUnit.MILLISECONDS);
+            builder.readTimeout(25000, TimeUnit.MILLISECONDS);
+            builder.writeTimeout(25000, TimeUnit.MILLISECONDS);
 
-            client = builder.a();
+            client = builder.build();
         }
         return client;
     }
@@ -53,12 +55,12 @@ public class ApiClient {
     }
 
     public void request(final RequestParams params, final String method, final String url, final String tag, final RequestParams.Callback callback) {
-        final d0.a request = new d0.a();
-        final x.a headerBuilder = new x.a();
+        final Request.Builder request = new Request.Builder();
+        final Headers.Builder headerBuilder = new Headers.Builder();
 
         if (params.getHeaderParams().size() > 0) {
             for (Map.Entry<String, Object> entry : params.getHeaderParams().entrySet()) {
-                headerBuilder.a(entry.getKey(), String.valueOf(entry.getValue()));
+                headerBuilder.add(entry.getKey(), String.valueOf(entry.getValue()));
             }
         }
 
@@ -66,69 +68,69 @@ public class ApiClient {
             if (params.getRequestMethod() == 0) {
                 if (method.equals(ApiClient.QUERY_METHOD)) {
                     try {
-                        y.a urlBuilder = y.l(url).j();
+                        HttpUrl.Builder urlBuilder = HttpUrl.parse(url).newBuilder();
 
                         if (params.getBodyParams().size() > 0) {
                             for (Map.Entry<String, Object> entry : params.getBodyParams().entrySet()) {
-                                urlBuilder.a(entry.getKey(), String.valueOf(entry.getValue()));
+                                urlBuilder.addQueryParameter(entry.getKey(), String.valueOf(entry.getValue()));
                             }
                         }
 
-                        request.i(urlBuilder.b());
-                        request.e(headerBuilder.d());
-                        request.c();
+                        request.url(urlBuilder.build());
+                        request.headers(headerBuilder.build());
+                        request.get();
 
                     } catch (NullPointerException e) {
                         throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}) + url);
                     }
 
                 } else {
-                    v.a formBuilder = new v.a();
+                    FormBody.Builder formBuilder = new FormBody.Builder();
 
                     if (params.getBodyParams().size() > 0) {
                         for (Map.Entry<String, Object> entry : params.getBodyParams().entrySet()) {
-                            formBuilder.a(entry.getKey(), String.valueOf(entry.getValue()));
+                            formBuilder.add(entry.getKey(), String.valueOf(entry.getValue()));
                         }
                     }
 
-                    request.h(url);
-                    request.e(headerBuilder.d());
-                    request.f(method, formBuilder.b());
+                    request.url(url);
+                    request.headers(headerBuilder.build());
+                    request.method(method, formBuilder.build());
                 }
 
             } else {
-                e0 requestBody = e0.c(
-                        a0.f(StringDecoder.decode(new byte[]{}, new byte[]{})),
+                RequestBody requestBody = RequestBody.create(
+                        MediaType.parse(StringDecoder.decode(new byte[]{}, new byte[]{})),
                         new Gson().toJson(params.getBodyParams())
                 );
 
                 if (method.equals(ApiClient.QUERY_METHOD)) {
-                    request.h(url);
-                    request.e(headerBuilder.d());
-                    request.c();
+                    request.url(url);
+                    request.headers(headerBuilder.build());
+                    request.get();
 
                 } else {
-                    request.h(url);
-                    request.e(headerBuilder.d());
-                    request.f(method, requestBody);
+                    request.url(url);
+                    request.headers(headerBuilder.build());
+                    request.method(method, requestBody);
                 }
             }
 
-            buildClient().a(request.a()).f(new h.g_2() {
+            buildClient().newCall(request.build()).enqueue(new Callback() {
                 @Override
-                public void a(final h.f_2 call, final f0 response) throws IOException {
-                    String res = response.b().s().trim();
+                public void onResponse(final Call call, final Response response) throws IOException {
+                    String res = response.body().string().trim();
 
                     params.getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            x headers = response.C();
+                            Headers headers = response.headers();
                             HashMap<String, Object> headerParams = new HashMap<>();
 
-                            for (String key : headers.f()) {
+                            for (String key : headers.names()) {
                                 headerParams.put(
                                         key,
-                                        headers.c(key) != null ? headers.c(key) : StringDecoder.decode(new byte[]{}, new byte[]{})
+                                        headers.get(key) != null ? headers.get(key) : StringDecoder.decode(new byte[]{}, new byte[]{})
                                 );
                             }
 
@@ -138,7 +140,7 @@ public class ApiClient {
                 }
 
                 @Override
-                public void b(h.f_2 call, final IOException e) {
+                public void onFailure(Call call, final IOException e) {
                     params.getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -18,6 +18,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.cardview.widget.CardView;
 
 import com.bumptech.glide.Glide;
@@ -119,21 +120,21 @@ public class DetailsActivity extends AppCompatActivity {
                 if (state.equals(UnityAds.UnityAdsShowCompletionState.COMPLETED)) {
                     String url = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-                    androidx.browser.customtabs.c.a builder = new androidx.browser.customtabs.c.a();
-                    builder.c(-15330524);
-                    builder.b(false);
-                    androidx.browser.customtabs.c customTabsIntent = builder.a();
+                    CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                    builder.setToolbarColor(-15330524);
+                    builder.setShowTitle(false);
+                    CustomTabsIntent customTabsIntent = builder.build();
                     try {
-                        customTabsIntent.a.setPackage(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        customTabsIntent.intent.setPackage(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     } catch (Exception e) {
                         try {
-                            customTabsIntent.a.setPackage(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            customTabsIntent.intent.setPackage(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         }
                         catch (Exception e1) {
-                            customTabsIntent.a.setPackage(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            customTabsIntent.intent.setPackage(StringDecoder.decode(new byte[]{}, new byte[]{}));
                         }
                     }
-                    customTabsIntent.a(DetailsActivity.this, Uri.parse(url));
+                    customTabsIntent.launchUrl(DetailsActivity.this, Uri.parse(url));
                 } else if (state == UnityAds.UnityAdsShowCompletionState.SKIPPED) {
                     ToastUtil.showToast(getApplicationContext(), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }

@@ -30,7 +30,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.load.resource.bitmap.x;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.gson.Gson;
@@ -138,20 +138,20 @@ public class MainActivity extends AppCompatActivity {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					openPlayStoreRating(MainActivity.this);
-					PrefsStore.getInstance(getApplicationContext()).setShowDialog(false);
+					PrefsStore.getInstance(getApplicationContext()).setEnabled(false);
 				}
 			})
 			.setNegativeButton(getString(R.string.dialog_your_feedback), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					PrefsStore.getInstance(getApplicationContext()).setShowDialog(false);
+					PrefsStore.getInstance(getApplicationContext()).setEnabled(false);
 				}
 			})
 			.setNeutralButton(getString(R.string.dialog_ask_later), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
-					PrefsStore.getInstance(getApplicationContext()).remindLater();
+					PrefsStore.getInstance(getApplicationContext()).resetCount();
 				}
 			})
 			.setMessage(message)
@@ -318,8 +318,8 @@ public class MainActivity extends AppCompatActivity {
 			counter.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0)
 			+ counter.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
 
-		boolean showDialog = PrefsStore.getInstance(getApplicationContext()).shouldShowDialog();
-		int launchCount = PrefsStore.getInstance(getApplicationContext()).getLaunchCount();
+		boolean showDialog = PrefsStore.getInstance(getApplicationContext()).isEnabled();
+		int launchCount = PrefsStore.getInstance(getApplicationContext()).getCount();
 		if (showDialog && launchCount >= 5) {
 			if (n != 2) {
 				AlertDialog dialog = buildRateDialog(getString(R.string.rate_app_title), getString(R.string.rate_app_message));
@@ -354,7 +354,7 @@ public class MainActivity extends AppCompatActivity {
 			ImageView main_ImageView = (ImageView) _view.findViewById(R.id.imageview1);
 
 			if (_data.get((int)_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-				com.bumptech.glide.Glide.with(getApplicationContext()).load(_data.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString()).G0(com.bumptech.glide.Glide.with(getApplicationContext()).load(R.drawable.icon_)).e0(new x((int)(5))).into(main_ImageView);
+				com.bumptech.glide.Glide.with(getApplicationContext()).load(_data.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString()).thumbnail(com.bumptech.glide.Glide.with(getApplicationContext()).load(R.drawable.icon_)).transform(new RoundedCorners((int)(5))).into(main_ImageView);
 			}
 
 			main_CardView.setOnClickListener(new View.OnClickListener() {
@@ -431,7 +431,7 @@ public class MainActivity extends AppCompatActivity {
 			TextView bannerLabel = (TextView) view.findViewById(R.id.textview1);
 
 			if (_data.get((int)pos).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-				com.bumptech.glide.Glide.with(getApplicationContext()).load(_data.get((int)pos).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString()).G0(com.bumptech.glide.Glide.with(getApplicationContext()).load(R.drawable.icon_)).e0(new x((int)(5))).into(imageview1);
+				com.bumptech.glide.Glide.with(getApplicationContext()).load(_data.get((int)pos).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString()).thumbnail(com.bumptech.glide.Glide.with(getApplicationContext()).load(R.drawable.icon_)).transform(new RoundedCorners((int)(5))).into(imageview1);
 			}
 
 			if (_data.get((int)pos).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
@@ -572,7 +572,7 @@ public class MainActivity extends AppCompatActivity {
 	@Override
 	public boolean onKeyDown(int _keyCode, KeyEvent _event) {
 		if (_keyCode == KeyEvent.KEYCODE_BACK) {
-			PrefsStore.getInstance(getApplicationContext()).onBackKey();
+			PrefsStore.getInstance(getApplicationContext()).incrementCount();
 		}
 		return super.onKeyDown(_keyCode, _event);
 	}

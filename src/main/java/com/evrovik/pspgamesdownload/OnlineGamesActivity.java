@@ -31,7 +31,7 @@ import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.x;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.Gson;
@@ -74,8 +74,8 @@ public class OnlineGamesActivity extends AppCompatActivity {
 	private LinearLayout loadingLayout;
 	LinearLayout adsLayout;
 	private ListView gameList;
-	private RequestNetwork gameFetcher;
-	private RequestNetwork.RequestListener loadCallback;
+	private RequestParams gameFetcher;
+	private RequestParams.Callback loadCallback;
 	
 	private SharedPreferences prefs;
 	private ArrayList<HashMap<String, Object>> cachedGames = new ArrayList<>();
@@ -152,8 +152,8 @@ public class OnlineGamesActivity extends AppCompatActivity {
 		CoordinatorLayout coordinator = (CoordinatorLayout) findViewById(R.id._coordinator);
 		toolbar = (Toolbar) findViewById(R.id._toolbar);
 		setSupportActionBar(toolbar);
-		f().m(true);
-		f().o(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -203,7 +203,7 @@ public class OnlineGamesActivity extends AppCompatActivity {
 		// Create shared preferences for cache
 		prefs = getSharedPreferences(StringDecoder.decode(new byte[]{}, new byte[]{}), Activity.MODE_PRIVATE);
 		
-		gameFetcher = new RequestNetwork(this);
+		gameFetcher = new RequestParams(this);
 		
 		bannerView = new BannerView(this, AdsHelper.rewardPlacement, new UnityBannerSize(320, 50));
 		bannerView.setListener(bannerListener);
@@ -232,15 +232,15 @@ public class OnlineGamesActivity extends AppCompatActivity {
 			// If the adapter fails for any reason, avoid crashing
 		}
 		
-		loadCallback = new RequestNetwork.RequestListener() {
+		loadCallback = new RequestParams.Callback() {
 			@Override
-			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
+			public void onSuccess(String _param1, String _param2, HashMap<String, Object> _param3) {
 				gameList.setVisibility(View.VISIBLE);
 				loadingLayout.setVisibility(View.GONE);
 			}
 			
 			@Override
-			public void onErrorResponse(String _param1, String _param2) {
+			public void onError(String _param1, String _param2) {
 				// If request fails, keep list hidden and loader visible
 				gameList.setVisibility(View.GONE);
 				loadingLayout.setVisibility(View.VISIBLE);
@@ -273,7 +273,7 @@ public class OnlineGamesActivity extends AppCompatActivity {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						gameFetcher.startRequestNetwork(StringDecoder.decode(new byte[]{}, new byte[]{}), 
+						gameFetcher.execute(StringDecoder.decode(new byte[]{}, new byte[]{}), 
 						                                StringDecoder.decode(new byte[]{}, new byte[]{}),
 						                                StringDecoder.decode(new byte[]{}, new byte[]{}), loadCallback);
 					}
@@ -509,7 +509,7 @@ public class OnlineGamesActivity extends AppCompatActivity {
 			final TextView tag = (TextView) _view.findViewById(R.id.tag);
 			
 			if (_data.get((int)_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-				Glide.with(getApplicationContext()).load(_data.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString()).thumbnail(Glide.with(getApplicationContext()).load(R.drawable.icon_)).e0(new x(5)).into(imageview1);
+				Glide.with(getApplicationContext()).load(_data.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString()).thumbnail(Glide.with(getApplicationContext()).load(R.drawable.icon_)).transform(new RoundedCorners(5)).into(imageview1);
 			}
 			if (_data.get((int)_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
 				ObjectAnimator animX = ObjectAnimator.ofFloat(textview1, StringDecoder.decode(new byte[]{}, new byte[]{}), 0, 1);

@@ -32,7 +32,7 @@ import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.x;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -260,7 +260,7 @@ public class SearchActivity extends AppCompatActivity {
 			TextView tag = _view.findViewById(R.id.tag);
 			
 			if (lista.get(_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-				Glide.with(getApplicationContext()).load(lista.get(_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString()).G0(Glide.with(getApplicationContext()).load(R.drawable.icon_)).e0(new x(5)).into(imageview1);
+				Glide.with(getApplicationContext()).load(lista.get(_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString()).thumbnail(Glide.with(getApplicationContext()).load(R.drawable.icon_)).transform(new RoundedCorners(5)).into(imageview1);
 			}
 			if (lista.get(_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
 				ObjectAnimator a = ObjectAnimator.ofFloat(textview1, StringDecoder.decode(new byte[]{}, new byte[]{}), 0, 1);

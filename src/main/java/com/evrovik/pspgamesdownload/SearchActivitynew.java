@@ -32,7 +32,7 @@ import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.resource.bitmap.x;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -97,8 +97,8 @@ public class SearchActivitynew extends AppCompatActivity {
         CoordinatorLayout coordinator = findViewById(R.id._coordinator);
         toolbar = findViewById(R.id._toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().o(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
         LinearLayout searchContainer = findViewById(R.id.linear8);
@@ -313,8 +313,8 @@ public class SearchActivitynew extends AppCompatActivity {
             if (items.get(pos).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 ((RequestBuilder) com.bumptech.glide.Glide.with(getApplicationContext())
                         .load(items.get(pos).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString())
-                        .G0(com.bumptech.glide.Glide.with(getApplicationContext()).load(R.drawable.icon_))
-                        .e0(new x(5)))
+                        .thumbnail(com.bumptech.glide.Glide.with(getApplicationContext()).load(R.drawable.icon_))
+                        .transform(new RoundedCorners(5)))
                         .into(icon);
             }
             // title

@@ -60,7 +60,7 @@ public class ViewActivity extends AppCompatActivity {
             @Override
             public void h(f.j.a.i.a.e_2 initializedYouTubePlayer) {
                 initializedYouTubePlayer.e(videoId, 0f);
-                getLifecycle().a(playerView);
+                getLifecycle().addObserver(playerView);
             }
         });
 	}

@@ -1,0 +1,36 @@
+// Stand-in for the YouTube player view (player of a remote server's video, not served here): shows the id of the video it was asked to load.
+package com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.LifecycleObserver;
+
+public class YouTubePlayerView extends FrameLayout implements LifecycleObserver {
+
+    private final TextView videoText;
+
+    private final f.j.a.i.a.e_2 player = new f.j.a.i.a.e_2() {
+        @Override
+        public void e(String videoId, float seconds) {
+            videoText.setText(videoId);
+        }
+    };
+
+    public YouTubePlayerView(Context context) {
+        this(context, null);
+    }
+
+    public YouTubePlayerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        videoText = new TextView(context);
+        addView(videoText);
+    }
+
+    // Hands the listener a player at once.
+    public void j(f.j.a.i.a.g.a listener) {
+        listener.h(player);
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for the Unity Ads banner view (ad service, not served here): an empty view whose load succeeds at once.
+package com.unity3d.services.banners;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+public class BannerView extends FrameLayout {
+
+    public interface IListener {
+
+        void onBannerLoaded(BannerView bannerView);
+
+        void onBannerFailedToLoad(BannerView bannerView, BannerErrorInfo errorInfo);
+
+        void onBannerClick(BannerView bannerView);
+
+        void onBannerLeftApplication(BannerView bannerView);
+    }
+
+    private IListener listener;
+
+    public BannerView(Activity activity, String placementId, UnityBannerSize size) {
+        super(activity);
+    }
+
+    public void setListener(IListener listener) {
+        this.listener = listener;
+    }
+
+    public void load() {
+        if (listener != null) {
+            listener.onBannerLoaded(this);
+        }
+    }
+}
