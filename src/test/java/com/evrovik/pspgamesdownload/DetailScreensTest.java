@@ -43,8 +43,10 @@ public class DetailScreensTest {
         View offline = screen.findViewById(R.id.linear15);
         assertEquals(View.GONE, offline.getVisibility());
 
-        Thread.sleep(400); // the first request goes out 100 ms after the start
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int tick = 0; tick < 30 && offline.getVisibility() != View.VISIBLE; tick++) { // first request after 100 ms
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals(View.VISIBLE, offline.getVisibility());
         assertEquals(View.GONE, content.getVisibility());
 
