@@ -1,8 +1,12 @@
-// Stand-in for the Unity Ads SDK (ad service, not served here): every ad loads at once and every show completes.
+// Stand-in for the Unity Ads SDK (ad service, not served here): every ad loads at once, a loaded ad shows once and completes,
+// a show with nothing loaded fails.
 package com.unity3d.ads;
 
 import android.app.Activity;
 import android.content.Context;
+
+import java.util.HashSet;
+import java.util.Set;
 
 public final class UnityAds {
 
@@ -14,6 +18,8 @@ public final class UnityAds {
 
     public enum UnityAdsShowCompletionState { COMPLETED, SKIPPED }
 
+    private static final Set<String> loaded = new HashSet<>();
+
     private UnityAds() {
     }
 
@@ -21,16 +27,23 @@ public final class UnityAds {
     public static void initialize(Context context, String gameId, boolean testMode) {
     }
 
+    public static void initialize(Context context, String gameId, boolean testMode, IUnityAdsInitializationListener listener) {
+        listener.onInitializationComplete();
+    }
+
     public static void load(String placementId, IUnityAdsLoadListener listener) {
+        loaded.add(placementId);
         if (listener != null) {
             listener.onUnityAdsAdLoaded(placementId);
         }
     }
 
     public static void show(Activity activity, String placementId, UnityAdsShowOptions options, IUnityAdsShowListener listener) {
-        if (listener != null) {
-            listener.onUnityAdsShowStart(placementId);
-            listener.onUnityAdsShowComplete(placementId, UnityAdsShowCompletionState.COMPLETED);
+        if (!loaded.remove(placementId)) {
+            listener.onUnityAdsShowFailure(placementId, UnityAdsShowError.NOT_READY, "not loaded");
+            return;
         }
+        listener.onUnityAdsShowStart(placementId);
+        listener.onUnityAdsShowComplete(placementId, UnityAdsShowCompletionState.COMPLETED);
     }
 }

@@ -85,8 +85,8 @@ public class AdsHelper implements IUnityAdsInitializationListener {
     }
 
     public static void initUnityAds(Context context) {
-        UnityAds.initialize(context, UNITY_GAME_ID, testMode);
-        loadUnityAd();
+        // the first ad is loaded once the SDK reports it is ready (onInitializationComplete)
+        UnityAds.initialize(context, UNITY_GAME_ID, testMode, new AdsHelper());
     }
 
     static int adCounter = 1;

@@ -173,7 +173,7 @@ public class All2Activity extends AppCompatActivity {
 							try {
 								Method resetMethod = Activity.class.getDeclaredMethod(StringDecoder.decode(new byte[]{}, new byte[]{}));
 								resetMethod.setAccessible(true);
-								resetMethod.invoke(this);
+								resetMethod.invoke(All2Activity.this);
 							} catch (Throwable t) {}
 						}
 					});

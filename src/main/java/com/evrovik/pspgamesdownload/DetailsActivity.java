@@ -100,6 +100,8 @@ public class DetailsActivity extends AppCompatActivity {
         adsShowListener = new IUnityAdsShowListener() {
             @Override
             public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
+                adsReady = false;
+                loadAds();
                 ToastUtil.showToast(getApplicationContext(), StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
@@ -117,6 +119,9 @@ public class DetailsActivity extends AppCompatActivity {
 
             @Override
             public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
+                // a shown ad is used up: load the next one for the next tap
+                adsReady = false;
+                loadAds();
                 if (state.equals(UnityAds.UnityAdsShowCompletionState.COMPLETED)) {
                     String url = getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
@@ -124,14 +129,17 @@ public class DetailsActivity extends AppCompatActivity {
                     builder.setToolbarColor(-15330524);
                     builder.setShowTitle(false);
                     CustomTabsIntent customTabsIntent = builder.build();
+                    // the first of these browsers that is installed opens the tab; with none, the default one does
                     try {
-                        customTabsIntent.intent.setPackage(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        customTabsIntent.intent.setPackage(getPackageManager().getPackageInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), 0).packageName);
                     } catch (Exception e) {
                         try {
-                            customTabsIntent.intent.setPackage(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            customTabsIntent.intent.setPackage(getPackageManager().getPackageInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), 0).packageName);
                         }
                         catch (Exception e1) {
-                            customTabsIntent.intent.setPackage(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            try {
+                                customTabsIntent.intent.setPackage(getPackageManager().getPackageInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), 0).packageName);
+                            } catch (Exception e2) {}
                         }
                     }
                     customTabsIntent.launchUrl(DetailsActivity.this, Uri.parse(url));

@@ -172,6 +172,8 @@ private IUnityAdsShowListener adShowListener = new IUnityAdsShowListener() {
 
 	@Override
 	public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
+		adLoaded = false;
+		loadAd();
 		ToastUtil.showToast(getApplicationContext(), StringDecoder.decode(new byte[]{}, new byte[]{}));
 	}
 
@@ -183,6 +185,9 @@ private IUnityAdsShowListener adShowListener = new IUnityAdsShowListener() {
 
 	@Override
 	public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
+		// a shown ad is used up: load the next one for the next tap
+		adLoaded = false;
+		loadAd();
 		if (state.equals(UnityAds.UnityAdsShowCompletionState.COMPLETED)) {
 
 			if (selectedLink == 0) {
@@ -199,10 +204,10 @@ private IUnityAdsShowListener adShowListener = new IUnityAdsShowListener() {
 					builder_intentBuilder.setToolbarColor(0xFF161324);
 					builder_intentBuilder.setShowTitle(false);
 					CustomTabsIntent _customTabsIntent = builder_intentBuilder.build();
-					try { _customTabsIntent.intent.setPackage(StringDecoder.decode(new byte[]{}, new byte[]{})); } catch(Exception e) {
+					try { _customTabsIntent.intent.setPackage(getPackageManager().getPackageInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), 0).packageName); } catch(Exception e) {
 						
-						try { _customTabsIntent.intent.setPackage(StringDecoder.decode(new byte[]{}, new byte[]{})); } catch(Exception j) {
-							_customTabsIntent.intent.setPackage(StringDecoder.decode(new byte[]{}, new byte[]{}));
+						try { _customTabsIntent.intent.setPackage(getPackageManager().getPackageInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), 0).packageName); } catch(Exception j) {
+							try { _customTabsIntent.intent.setPackage(getPackageManager().getPackageInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), 0).packageName); } catch(Exception k) { }
 							
 						}}
 
@@ -226,11 +231,11 @@ private IUnityAdsShowListener adShowListener = new IUnityAdsShowListener() {
 					builder_intentBuilder.setToolbarColor(0xFF161324);
 					builder_intentBuilder.setShowTitle(false);
 					CustomTabsIntent _customTabsIntent = builder_intentBuilder.build();
-					try { _customTabsIntent.intent.setPackage(StringDecoder.decode(new byte[]{}, new byte[]{})); } catch(Exception e) {
+					try { _customTabsIntent.intent.setPackage(getPackageManager().getPackageInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), 0).packageName); } catch(Exception e) {
 						
-						try { _customTabsIntent.intent.setPackage(StringDecoder.decode(new byte[]{}, new byte[]{}));
+						try { _customTabsIntent.intent.setPackage(getPackageManager().getPackageInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), 0).packageName);
 						} catch(Exception j) {
-							_customTabsIntent.intent.setPackage(StringDecoder.decode(new byte[]{}, new byte[]{}));
+							try { _customTabsIntent.intent.setPackage(getPackageManager().getPackageInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), 0).packageName); } catch(Exception k) { }
 							
 						}}
 
@@ -256,11 +261,11 @@ private IUnityAdsShowListener adShowListener = new IUnityAdsShowListener() {
 					builder_intentBuilder.setToolbarColor(0xFF161324);
 					builder_intentBuilder.setShowTitle(false);
 					CustomTabsIntent _customTabsIntent = builder_intentBuilder.build();
-					try { _customTabsIntent.intent.setPackage(StringDecoder.decode(new byte[]{}, new byte[]{})); } catch(Exception e) {
+					try { _customTabsIntent.intent.setPackage(getPackageManager().getPackageInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), 0).packageName); } catch(Exception e) {
 						
-						try { _customTabsIntent.intent.setPackage(StringDecoder.decode(new byte[]{}, new byte[]{}));
+						try { _customTabsIntent.intent.setPackage(getPackageManager().getPackageInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), 0).packageName);
 						} catch(Exception j) {
-							_customTabsIntent.intent.setPackage(StringDecoder.decode(new byte[]{}, new byte[]{}));
+							try { _customTabsIntent.intent.setPackage(getPackageManager().getPackageInfo(StringDecoder.decode(new byte[]{}, new byte[]{}), 0).packageName); } catch(Exception k) { }
 							
 						}}
 
@@ -315,7 +320,7 @@ private IUnityAdsShowListener adShowListener = new IUnityAdsShowListener() {
 		Glide.with(getApplicationContext()).load(Uri.parse(getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{})))).into(image);
 		setTitle(getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{})));
 		if (getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, new byte[]{})).equals("")) {
-			link1.setEnabled(true);
+			link1.setEnabled(false);
 			GradientDrawable gd4 = new GradientDrawable();
 			int dp4 = (int) getApplicationContext().getResources().getDisplayMetrics().density;
 

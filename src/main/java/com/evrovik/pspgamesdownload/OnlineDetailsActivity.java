@@ -283,6 +283,12 @@ public class OnlineDetailsActivity extends AppCompatActivity {
 	public void onActivityResult(int _requestCode, int _resultCode, Intent _data) {
 		super.onActivityResult(_requestCode, _resultCode, _data);
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
+	}
 	
 	private BannerView.IListener bannerListener = new BannerView.IListener() {
 		@Override

@@ -145,6 +145,12 @@ public class OnlineGamesActivity extends AppCompatActivity {
 	public void onActivityResult(int _requestCode, int _resultCode, Intent _data) {
 		super.onActivityResult(_requestCode, _resultCode, _data);
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		refreshTimer.cancel();
+	}
 	
 	private void initialize(Bundle _savedInstanceState) {
 		

@@ -117,6 +117,12 @@ public class SearchActivity extends AppCompatActivity {
 		setupContent();
 	}
 	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		searchTimer.cancel();
+	}
+	
 	float touchSlop, downX, downY;
 	boolean swipeActive = false, verticalScroll = false;
 	ViewGroup contentView;

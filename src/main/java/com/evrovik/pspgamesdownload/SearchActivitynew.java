@@ -92,6 +92,12 @@ public class SearchActivitynew extends AppCompatActivity {
         setupLayout();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
+
     private void initViews() {
         AppBarLayout appBar = findViewById(R.id._app_bar);
         CoordinatorLayout coordinator = findViewById(R.id._coordinator);
@@ -316,6 +322,8 @@ public class SearchActivitynew extends AppCompatActivity {
                         .thumbnail(com.bumptech.glide.Glide.with(getApplicationContext()).load(R.drawable.icon_))
                         .transform(new RoundedCorners(5)))
                         .into(icon);
+            } else {
+                com.bumptech.glide.Glide.with(getApplicationContext()).clear(icon);
             }
             // title
             if (items.get(pos).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
@@ -326,6 +334,8 @@ public class SearchActivitynew extends AppCompatActivity {
                 title.setSingleLine(true);
                 title.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                 title.setSelected(true);
+            } else {
+                title.setText("");
             }
             // description
             if (items.get(pos).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
@@ -333,6 +343,8 @@ public class SearchActivitynew extends AppCompatActivity {
                 alpha2.setInterpolator(new BounceInterpolator());
                 alpha2.setDuration(1000).start();
                 desc.setText(items.get(pos).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+            } else {
+                desc.setText("");
             }
             size.setVisibility(View.GONE);
             // click launches detail

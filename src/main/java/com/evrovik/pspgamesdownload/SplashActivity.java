@@ -58,6 +58,12 @@ public class SplashActivity extends AppCompatActivity {
 		super.onActivityResult(i, j, intent);
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
+	}
+
 	public void animateContentExit(){
         contentExitAnimator.setTarget(contentLayout);
         contentExitAnimator.setPropertyName(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -92,6 +98,8 @@ public class SplashActivity extends AppCompatActivity {
         class AnimationRunnable implements Runnable {
             @Override
             public void run() {
+                // posted before the splash was closed: its timer is cancelled, so nothing more is scheduled
+                if (isDestroyed()) return;
                 // animate the content layout
                 contentAnimator.setTarget(contentLayout);
                 contentAnimator.setPropertyName(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -14,6 +14,7 @@ public class ViewActivity extends AppCompatActivity {
 	private String videoId = "";
 
 	private YouTubePlayerView playerView;
+	private boolean playerInitialized = false;
 
 	// UI helper
 	private void bindViews(Bundle s){
@@ -55,6 +56,9 @@ public class ViewActivity extends AppCompatActivity {
         videoId = videoId.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
         videoId = videoId.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
 
+		// the player may be initialized once only; onStart runs again each time the screen returns
+		if (playerInitialized) return;
+		playerInitialized = true;
 		playerView.j(new f.j.a.i.a.g.a() {
 
             @Override

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,13 +33,23 @@ public class DetailScreensTest {
         return Robolectric.buildActivity(screen, new Intent().putExtra(KEY, value)).setup().get();
     }
 
+    // a download link opens in a tab with no browser package set when none of the app's browsers is installed
+    private static void assertOpensInATab(Activity screen) {
+        Intent tab = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, tab.getAction());
+        assertEquals(Uri.parse(LINK), tab.getData());
+        assertNull(tab.getPackage());
+    }
+
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test
     public void connectionCheckShowsTheOfflineViewAndRetryAsksAgain() throws Exception {
-        OnlineDetailsActivity screen = open(OnlineDetailsActivity.class, "Tekken");
+        ActivityController<OnlineDetailsActivity> controller =
+                Robolectric.buildActivity(OnlineDetailsActivity.class, new Intent().putExtra(KEY, "Tekken")).setup();
+        OnlineDetailsActivity screen = controller.get();
         View content = screen.findViewById(R.id.vscroll1);
         View offline = screen.findViewById(R.id.linear15);
         assertEquals(View.GONE, offline.getVisibility());
@@ -56,6 +67,14 @@ public class DetailScreensTest {
         assertEquals(View.VISIBLE, offline.getVisibility());
         assertEquals(View.GONE, content.getVisibility());
         assertEquals(1, ShadowToast.shownToastCount());
+
+        controller.pause().stop().destroy(); // a closed screen asks no more
+        offline.setVisibility(View.GONE);
+        for (int tick = 0; tick < 13; tick++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.GONE, offline.getVisibility());
     }
 
     @Test
@@ -92,9 +111,9 @@ public class DetailScreensTest {
         assertEquals(ViewActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
         screen.findViewById(R.id.linear12).performClick();
-        Intent tab = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, tab.getAction());
-        assertEquals(Uri.parse(LINK), tab.getData());
+        assertOpensInATab(screen);
+        screen.findViewById(R.id.linear12).performClick(); // the next ad was loaded for the second tap
+        assertOpensInATab(screen);
     }
 
     @Test
@@ -102,9 +121,9 @@ public class DetailScreensTest {
         DownloadActivity screen = open(DownloadActivity.class, LINK);
         assertTrue(screen.findViewById(R.id.link2).isEnabled());
         screen.findViewById(R.id.link2).performClick();
-        Intent tab = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, tab.getAction());
-        assertEquals(Uri.parse(LINK), tab.getData());
+        assertOpensInATab(screen);
+        screen.findViewById(R.id.link2).performClick(); // the next ad was loaded for the second tap
+        assertOpensInATab(screen);
     }
 
     @Test
@@ -119,8 +138,10 @@ public class DetailScreensTest {
 
     @Test
     public void playerLoadsTheVideoIdOfTheIntent() {
-        ViewActivity screen = open(ViewActivity.class, "vid42");
-        YouTubePlayerView player = screen.findViewById(R.id.youtube1);
+        ActivityController<ViewActivity> controller =
+                Robolectric.buildActivity(ViewActivity.class, new Intent().putExtra(KEY, "vid42")).setup();
+        controller.pause().stop().restart().start().resume(); // the screen comes back from the background
+        YouTubePlayerView player = controller.get().findViewById(R.id.youtube1);
         assertEquals("vid42", ((TextView) player.getChildAt(0)).getText().toString());
     }
 }

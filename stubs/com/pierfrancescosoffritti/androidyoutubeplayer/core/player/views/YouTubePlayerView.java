@@ -1,4 +1,5 @@
-// Stand-in for the YouTube player view (player of a remote server's video, not served here): shows the id of the video it was asked to load.
+// Stand-in for the YouTube player view (player of a remote server's video, not served here): shows the id of the video it was asked to load;
+// it can be initialized once only.
 package com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views;
 
 import android.content.Context;
@@ -11,6 +12,7 @@ import androidx.lifecycle.LifecycleObserver;
 public class YouTubePlayerView extends FrameLayout implements LifecycleObserver {
 
     private final TextView videoText;
+    private boolean initialized;
 
     private final f.j.a.i.a.e_2 player = new f.j.a.i.a.e_2() {
         @Override
@@ -29,8 +31,12 @@ public class YouTubePlayerView extends FrameLayout implements LifecycleObserver 
         addView(videoText);
     }
 
-    // Hands the listener a player at once.
+    // Hands the listener a player at once; a second call is refused.
     public void j(f.j.a.i.a.g.a listener) {
+        if (initialized) {
+            throw new IllegalStateException("already initialized");
+        }
+        initialized = true;
         listener.h(player);
     }
 }
