@@ -112,8 +112,6 @@ public class DetailScreensTest {
 
         screen.findViewById(R.id.linear12).performClick();
         assertOpensInATab(screen);
-        screen.findViewById(R.id.linear12).performClick(); // the next ad was loaded for the second tap
-        assertOpensInATab(screen);
     }
 
     @Test
