@@ -32,6 +32,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -122,11 +127,11 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 	private void startUpdateCheck() {
-		f.g.b.d.a.a.b appUpdateManager = f.g.b.d.a.a.c.a(this);
-		com.google.android.play.core.tasks.Task<f.g.b.d.a.a.a> appUpdateInfoTask = appUpdateManager.a();
-		appUpdateInfoTask.addOnSuccessListener(new com.google.android.play.core.tasks.OnSuccessListener<f.g.b.d.a.a.a>() {
+		AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(this);
+		com.google.android.play.core.tasks.Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
+		appUpdateInfoTask.addOnSuccessListener(new com.google.android.play.core.tasks.OnSuccessListener<AppUpdateInfo>() {
 			@Override
-			public void onSuccess(f.g.b.d.a.a.a appUpdateInfo) {
+			public void onSuccess(AppUpdateInfo appUpdateInfo) {
 				startUpdateFlowIfAvailable(appUpdateManager, appUpdateInfo);
 			}
 		});
@@ -593,10 +598,10 @@ public class MainActivity extends AppCompatActivity {
 		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, getResources().getDisplayMetrics());
 	}
 
-	public void startUpdateFlowIfAvailable(f.g.b.d.a.a.b appUpdateManager, f.g.b.d.a.a.a appUpdateInfo) {
-		if (appUpdateInfo.c() == 2 && appUpdateInfo.a(1)) {
+	public void startUpdateFlowIfAvailable(AppUpdateManager appUpdateManager, AppUpdateInfo appUpdateInfo) {
+		if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
 			try {
-				appUpdateManager.b(appUpdateInfo, 1, MainActivity.this, 1);
+				appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, MainActivity.this, 1);
 			} catch (IntentSender.SendIntentException e) { String __logTag = StringDecoder.decode(new byte[]{}, new byte[]{}) + e; }
 		}
 	}
@@ -617,7 +622,7 @@ public class MainActivity extends AppCompatActivity {
 		_inf.addOnCompleteListener(new com.google.android.play.core.tasks.OnCompleteListener<ReviewInfo>() {
 			@Override
 			public void onComplete(com.google.android.play.core.tasks.Task<ReviewInfo> _task) {
-				if (_task.h()) {
+				if (_task.isSuccessful()) {
 					ReviewInfo _inf = _task.getResult();
 					launchReviewFlow(_inf);
 				} else startUpdateCheck();
