@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.firebase.h_2;
+import com.google.firebase.FirebaseApp;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 public class ViewActivity extends AppCompatActivity {
@@ -35,7 +35,7 @@ public class ViewActivity extends AppCompatActivity {
 		setContentView(R.layout.view);
 
         bindViews(instanceState);
-        h_2.n(this);
+        FirebaseApp.initializeApp(this);
 		applyFadeTransition();
 	}
 
