@@ -103,8 +103,8 @@ public class MainActivity extends AppCompatActivity {
 		initViews(savedInstanceState);
 		setupComponents();
 		AdsHelper.initAds(this);
-		com.onesignal.z2.L0(this);
-		com.onesignal.z2.B1(oneSignalAppId);
+		com.onesignal.OneSignal.initWithContext(this);
+		com.onesignal.OneSignal.setAppId(oneSignalAppId);
 
 		maybeShowRateDialog();
 
