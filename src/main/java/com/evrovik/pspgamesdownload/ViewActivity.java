@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.firebase.FirebaseApp;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 public class ViewActivity extends AppCompatActivity {
@@ -59,11 +61,11 @@ public class ViewActivity extends AppCompatActivity {
 		// the player may be initialized once only; onStart runs again each time the screen returns
 		if (playerInitialized) return;
 		playerInitialized = true;
-		playerView.j(new f.j.a.i.a.g.a() {
+		playerView.initialize(new AbstractYouTubePlayerListener() {
 
             @Override
-            public void h(f.j.a.i.a.e_2 initializedYouTubePlayer) {
-                initializedYouTubePlayer.e(videoId, 0f);
+            public void onReady(YouTubePlayer initializedYouTubePlayer) {
+                initializedYouTubePlayer.loadVideo(videoId, 0f);
                 getLifecycle().addObserver(playerView);
             }
         });

@@ -1,4 +1,4 @@
-// Stand-in for the YouTube player view (player of a remote server's video, not served here): shows the id of the video it was asked to load;
+// Stand-in for the YouTube player view (player of a remote server's video, not rebuilt here): shows the id of the video it was asked to load;
 // it can be initialized once only.
 package com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views;
 
@@ -9,14 +9,17 @@ import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleObserver;
 
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+
 public class YouTubePlayerView extends FrameLayout implements LifecycleObserver {
 
     private final TextView videoText;
     private boolean initialized;
 
-    private final f.j.a.i.a.e_2 player = new f.j.a.i.a.e_2() {
+    private final YouTubePlayer player = new YouTubePlayer() {
         @Override
-        public void e(String videoId, float seconds) {
+        public void loadVideo(String videoId, float startSeconds) {
             videoText.setText(videoId);
         }
     };
@@ -32,11 +35,11 @@ public class YouTubePlayerView extends FrameLayout implements LifecycleObserver 
     }
 
     // Hands the listener a player at once; a second call is refused.
-    public void j(f.j.a.i.a.g.a listener) {
+    public void initialize(AbstractYouTubePlayerListener listener) {
         if (initialized) {
             throw new IllegalStateException("already initialized");
         }
         initialized = true;
-        listener.h(player);
+        listener.onReady(player);
     }
 }
