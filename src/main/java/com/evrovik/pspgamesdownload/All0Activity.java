@@ -162,7 +162,7 @@ slideView = (ViewGroup)((ViewGroup)findViewById(android.R.id.content)).getChildA
 							{
 								float slideDistance = x - touchStartX - touchSlop;
 								if((slideDistance >= slideView.getWidth() || (slideDistance <= 0))) {
-									slideView.setTranslationX((float)0);
+									slideView.setTranslationX(0);
 								}else {
 									slideView.setTranslationX(slideDistance);
 								}
@@ -195,13 +195,13 @@ slideView = (ViewGroup)((ViewGroup)findViewById(android.R.id.content)).getChildA
 									{
 										super.onAnimationEnd(animation);
 										finish();
-										overridePendingTransition((int)0, (int)0);
+										overridePendingTransition(0, 0);
 									}
 							});
 					}
 				else
 					{
-						slideView.animate().translationX((float)0).setListener(new AnimatorListenerAdapter() {
+						slideView.animate().translationX(0).setListener(new AnimatorListenerAdapter() {
 								@Override
 								public void onAnimationEnd(Animator animation)
 									{ super.onAnimationEnd(animation);
@@ -243,7 +243,7 @@ slideView = (ViewGroup)((ViewGroup)findViewById(android.R.id.content)).getChildA
 		}
 		Gson gson = new Gson();
 		items = gson.fromJson(jsonText, new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
-		setTitle(StringDecoder.decode(new byte[] {}, new byte[] {}).concat(StringDecoder.decode(new byte[] {}, new byte[] {}).concat(String.valueOf((int)(items.size())).concat(StringDecoder.decode(new byte[] {}, new byte[] {})))));
+		setTitle(StringDecoder.decode(new byte[] {}, new byte[] {}).concat(StringDecoder.decode(new byte[] {}, new byte[] {}).concat(String.valueOf(items.size()).concat(StringDecoder.decode(new byte[] {}, new byte[] {})))));
 		listView.setAdapter(new RecommendedAdapter(items));
 		
 		((BaseAdapter)listView.getAdapter()).notifyDataSetChanged();
@@ -293,47 +293,47 @@ slideView = (ViewGroup)((ViewGroup)findViewById(android.R.id.content)).getChildA
 			final TextView size = _v.findViewById(R.id.size);
 			final TextView tag = _v.findViewById(R.id.tag);
 			
-			if ((items.get((int)position)).containsKey(StringDecoder.decode(new byte[] {}, new byte[] {}))) {
-				com.bumptech.glide.Glide.with(getApplicationContext()).load((items.get((int)position)).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString()).thumbnail(com.bumptech.glide.Glide.with(getApplicationContext()).load(R.drawable.icon_)).transform(new RoundedCorners(5)).into(imageview1);
+			if ((items.get(position)).containsKey(StringDecoder.decode(new byte[] {}, new byte[] {}))) {
+				com.bumptech.glide.Glide.with(getApplicationContext()).load((items.get(position)).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString()).thumbnail(com.bumptech.glide.Glide.with(getApplicationContext()).load(R.drawable.icon_)).transform(new RoundedCorners(5)).into(imageview1);
 			}
-			if ((items.get((int)position)).containsKey(StringDecoder.decode(new byte[] {}, new byte[] {}))) {
+			if ((items.get(position)).containsKey(StringDecoder.decode(new byte[] {}, new byte[] {}))) {
 				ObjectAnimator oa = ObjectAnimator.ofFloat(textview1, StringDecoder.decode(new byte[] {}, new byte[] {}), 0f, 1f);
 				oa.setInterpolator(new BounceInterpolator());
 				oa.setDuration(1000);
 				oa.start();
-				textview1.setText((items.get((int)position)).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
+				textview1.setText((items.get(position)).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
 				textview1.setSingleLine(true);
 				textview1.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 				textview1.setSelected(true);
 			}
-			if ((items.get((int)position)).containsKey(StringDecoder.decode(new byte[] {}, new byte[] {}))) {
+			if ((items.get(position)).containsKey(StringDecoder.decode(new byte[] {}, new byte[] {}))) {
 				ObjectAnimator oa = ObjectAnimator.ofFloat(description, StringDecoder.decode(new byte[] {}, new byte[] {}), 0f, 1f);
 				oa.setInterpolator(new BounceInterpolator());
 				oa.setDuration(1000);
 				oa.start();
-				description.setText((items.get((int)position)).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
+				description.setText((items.get(position)).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
 			}
-			if ((items.get((int)position)).containsKey(StringDecoder.decode(new byte[] {}, new byte[] {}))) {
+			if ((items.get(position)).containsKey(StringDecoder.decode(new byte[] {}, new byte[] {}))) {
 				ObjectAnimator oa = ObjectAnimator.ofFloat(size, StringDecoder.decode(new byte[] {}, new byte[] {}), 0f, 1f);
 				oa.setInterpolator(new BounceInterpolator());
 				oa.setDuration(1000);
 				oa.start();
-				size.setText((items.get((int)position)).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
+				size.setText((items.get(position)).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
 			}
 			
 			linear1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
-					if ((((items.get((int)position)).containsKey(StringDecoder.decode(new byte[] {}, new byte[] {}))) && (((items.get((int)position)).containsKey(StringDecoder.decode(new byte[] {}, new byte[] {}))) && (((items.get((int)position)).containsKey(StringDecoder.decode(new byte[] {}, new byte[] {}))) && (((items.get((int)position)).containsKey(StringDecoder.decode(new byte[] {}, new byte[] {}))) && (((items.get((int)position)).containsKey(StringDecoder.decode(new byte[] {}, new byte[] {}))) && (((items.get((int)position)).containsKey(StringDecoder.decode(new byte[] {}, new byte[] {}))) && ((items.get((int)position)).containsKey(StringDecoder.decode(new byte[] {}, new byte[] {})))))))))) {
-						detailIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), (items.get((int)position)).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
-						detailIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), (items.get((int)position)).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
-						detailIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), (items.get((int)position)).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
-						detailIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), (items.get((int)position)).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
-						detailIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), (items.get((int)position)).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
-						detailIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), (items.get((int)position)).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
-						detailIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), (items.get((int)position)).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
-						detailIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), (items.get((int)position)).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
-						detailIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), (items.get((int)position)).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
+					if ((((items.get(position)).containsKey(StringDecoder.decode(new byte[] {}, new byte[] {}))) && (((items.get(position)).containsKey(StringDecoder.decode(new byte[] {}, new byte[] {}))) && (((items.get(position)).containsKey(StringDecoder.decode(new byte[] {}, new byte[] {}))) && (((items.get(position)).containsKey(StringDecoder.decode(new byte[] {}, new byte[] {}))) && (((items.get(position)).containsKey(StringDecoder.decode(new byte[] {}, new byte[] {}))) && (((items.get(position)).containsKey(StringDecoder.decode(new byte[] {}, new byte[] {}))) && ((items.get(position)).containsKey(StringDecoder.decode(new byte[] {}, new byte[] {})))))))))) {
+						detailIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), (items.get(position)).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
+						detailIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), (items.get(position)).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
+						detailIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), (items.get(position)).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
+						detailIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), (items.get(position)).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
+						detailIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), (items.get(position)).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
+						detailIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), (items.get(position)).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
+						detailIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), (items.get(position)).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
+						detailIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), (items.get(position)).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
+						detailIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), (items.get(position)).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
 						detailIntent.setClass(getApplicationContext(), OnlineDetailsActivity.class);
 						startActivity(detailIntent);
 					}else {

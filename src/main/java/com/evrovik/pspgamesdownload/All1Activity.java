@@ -249,46 +249,46 @@ public class All1Activity extends AppCompatActivity {
 			final TextView size = (TextView) view.findViewById(R.id.size);
 			final TextView tag = (TextView) view.findViewById(R.id.tag);
 			
-			if (entries.get((int) position).containsKey(StringDecoder.decode(new byte[] {}, new byte[] {}))) {
-				Glide.with(getApplicationContext()).load(entries.get((int) position).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString()).thumbnail(Glide.with(getApplicationContext()).load(R.drawable.icon_)).transform(new RoundedCorners((int)5)).into(imageview1);
+			if (entries.get(position).containsKey(StringDecoder.decode(new byte[] {}, new byte[] {}))) {
+				Glide.with(getApplicationContext()).load(entries.get(position).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString()).thumbnail(Glide.with(getApplicationContext()).load(R.drawable.icon_)).transform(new RoundedCorners(5)).into(imageview1);
 			}
-			if (entries.get((int) position).containsKey(StringDecoder.decode(new byte[] {}, new byte[] {}))) {
+			if (entries.get(position).containsKey(StringDecoder.decode(new byte[] {}, new byte[] {}))) {
 				ObjectAnimator oa = ObjectAnimator.ofFloat(textview1, StringDecoder.decode(new byte[] {}, new byte[] {}), 0, 1);
 				oa.setInterpolator(new BounceInterpolator());
-				oa.setDuration((long)1000);
+				oa.setDuration(1000);
 				oa.start();
-				textview1.setText(entries.get((int) position).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
+				textview1.setText(entries.get(position).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
 				textview1.setSingleLine(true);
 				textview1.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 				textview1.setSelected(true);
 			}
-			if (entries.get((int) position).containsKey(StringDecoder.decode(new byte[] {}, new byte[] {}))) {
+			if (entries.get(position).containsKey(StringDecoder.decode(new byte[] {}, new byte[] {}))) {
 				ObjectAnimator oa = ObjectAnimator.ofFloat(description, StringDecoder.decode(new byte[] {}, new byte[] {}), 0, 1);
 				oa.setInterpolator(new BounceInterpolator());
-				oa.setDuration((long)1000);
+				oa.setDuration(1000);
 				oa.start();
-				description.setText(entries.get((int) position).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
+				description.setText(entries.get(position).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
 			}
-			if (entries.get((int) position).containsKey(StringDecoder.decode(new byte[] {}, new byte[] {}))) {
+			if (entries.get(position).containsKey(StringDecoder.decode(new byte[] {}, new byte[] {}))) {
 				ObjectAnimator oa = ObjectAnimator.ofFloat(size, StringDecoder.decode(new byte[] {}, new byte[] {}), 0, 1);
 				oa.setInterpolator(new BounceInterpolator());
-				oa.setDuration((long)1000);
+				oa.setDuration(1000);
 				oa.start();
-				size.setText(entries.get((int) position).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
+				size.setText(entries.get(position).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
 			}
 			linear1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
-				if (entries.get((int)position).containsKey(StringDecoder.decode(new byte[] {}, new byte[] {})) && entries.get((int)position).containsKey(StringDecoder.decode(new byte[] {}, new byte[] {})) && entries.get((int)position).containsKey(StringDecoder.decode(new byte[] {}, new byte[] {})) && entries.get((int)position).containsKey(StringDecoder.decode(new byte[] {}, new byte[] {})) && entries.get((int)position).containsKey(StringDecoder.decode(new byte[] {}, new byte[] {})) && entries.get((int)position).containsKey(StringDecoder.decode(new byte[] {}, new byte[] {})) && entries.get((int)position).containsKey(StringDecoder.decode(new byte[] {}, new byte[] {}))) {
-					detailIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), entries.get((int)position).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
-					detailIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), entries.get((int)position).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
-					detailIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), entries.get((int)position).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
-					detailIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), entries.get((int)position).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
-					detailIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), entries.get((int)position).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
-					detailIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), entries.get((int)position).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
-					detailIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), entries.get((int)position).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
-					detailIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), entries.get((int)position).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
-					detailIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), entries.get((int)position).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
+				if (entries.get(position).containsKey(StringDecoder.decode(new byte[] {}, new byte[] {})) && entries.get(position).containsKey(StringDecoder.decode(new byte[] {}, new byte[] {})) && entries.get(position).containsKey(StringDecoder.decode(new byte[] {}, new byte[] {})) && entries.get(position).containsKey(StringDecoder.decode(new byte[] {}, new byte[] {})) && entries.get(position).containsKey(StringDecoder.decode(new byte[] {}, new byte[] {})) && entries.get(position).containsKey(StringDecoder.decode(new byte[] {}, new byte[] {})) && entries.get(position).containsKey(StringDecoder.decode(new byte[] {}, new byte[] {}))) {
+					detailIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), entries.get(position).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
+					detailIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), entries.get(position).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
+					detailIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), entries.get(position).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
+					detailIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), entries.get(position).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
+					detailIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), entries.get(position).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
+					detailIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), entries.get(position).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
+					detailIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), entries.get(position).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
+					detailIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), entries.get(position).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
+					detailIntent.putExtra(StringDecoder.decode(new byte[] {}, new byte[] {}), entries.get(position).get(StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
 					detailIntent.setClass(getApplicationContext(), OnlineDetailsActivity.class);
 					startActivity(detailIntent);
 				}
@@ -314,7 +314,7 @@ public void loadItems() {
 		
 	}
 	items = new Gson().fromJson(jsonText, new TypeToken<ArrayList<HashMap<String,Object>>>(){}.getType());
-	setTitle(StringDecoder.decode(new byte[] {}, new byte[] {}).concat(StringDecoder.decode(new byte[] {}, new byte[] {}).concat(String.valueOf((long)(items.size())).concat(StringDecoder.decode(new byte[] {}, new byte[] {})))));
+	setTitle(StringDecoder.decode(new byte[] {}, new byte[] {}).concat(StringDecoder.decode(new byte[] {}, new byte[] {}).concat(String.valueOf(items.size()).concat(StringDecoder.decode(new byte[] {}, new byte[] {})))));
 	listView.setAdapter(new RecommendedAdapter(items));
 	((BaseAdapter)listView.getAdapter()).notifyDataSetChanged();
 	listView.setVerticalScrollBarEnabled(false);

@@ -26,7 +26,6 @@ import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.Gson;
@@ -209,7 +208,7 @@ public class All2Activity extends AppCompatActivity {
 		} catch(Exception e){
 		}
 		items = new Gson().fromJson(jsonText, new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
-		setTitle(StringDecoder.decode(new byte[]{}, new byte[]{}).concat(StringDecoder.decode(new byte[]{}, new byte[]{}).concat(String.valueOf((long)(items.size())).concat(StringDecoder.decode(new byte[]{}, new byte[]{})))));
+		setTitle(StringDecoder.decode(new byte[]{}, new byte[]{}).concat(StringDecoder.decode(new byte[]{}, new byte[]{}).concat(String.valueOf(items.size()).concat(StringDecoder.decode(new byte[]{}, new byte[]{})))));
 		listview1.setAdapter(new RecommendedAdapter(items));
 		((BaseAdapter)listview1.getAdapter()).notifyDataSetChanged();
 		listview1.setVerticalScrollBarEnabled(false);
@@ -258,47 +257,47 @@ public class All2Activity extends AppCompatActivity {
 			final TextView size = (TextView) _view.findViewById(R.id.size);
 			final TextView tag = (TextView) _view.findViewById(R.id.tag);
 
-			if (items.get((int)_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-				((RequestBuilder)Glide.with(getApplicationContext()).load(items.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString()).thumbnail(Glide.with(getApplicationContext()).load(R.drawable.icon_)).transform(new RoundedCorners((int)(5)))).into(imageview1);
+			if (items.get(_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+				Glide.with(getApplicationContext()).load(items.get(_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString()).thumbnail(Glide.with(getApplicationContext()).load(R.drawable.icon_)).transform(new RoundedCorners(5)).into(imageview1);
 			}
 			
-			if (items.get((int)_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+			if (items.get(_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
 				ObjectAnimator Animxfxtext = ObjectAnimator.ofFloat(textview1, StringDecoder.decode(new byte[]{}, new byte[]{}), 0, 1); Animxfxtext.setInterpolator(new BounceInterpolator());
 				Animxfxtext.setDuration(1000);
 				Animxfxtext.start();
-				textview1.setText(items.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+				textview1.setText(items.get(_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
 				textview1.setSingleLine(true);
 				textview1.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 				textview1.setSelected(true);
 			}
 			
-			if (items.get((int)_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+			if (items.get(_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
 				ObjectAnimator Animxfxtext = ObjectAnimator.ofFloat(description, StringDecoder.decode(new byte[]{}, new byte[]{}), 0, 1); Animxfxtext.setInterpolator(new BounceInterpolator());
 				Animxfxtext.setDuration(1000);
 				Animxfxtext.start();
-				description.setText(items.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+				description.setText(items.get(_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
 			}
 			
-			if (items.get((int)_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+			if (items.get(_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
 				ObjectAnimator Animxfxtext = ObjectAnimator.ofFloat(size, StringDecoder.decode(new byte[]{}, new byte[]{}), 0, 1); Animxfxtext.setInterpolator(new BounceInterpolator());
 				Animxfxtext.setDuration(1000);
 				Animxfxtext.start();
-				size.setText(items.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+				size.setText(items.get(_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
 			}
 			
 			linear1.setOnClickListener(new View.OnClickListener(){
 					@Override
 					public void onClick(View _view) {
-						if ((items.get((int)_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{})) && items.get((int)_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) && items.get((int)_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{})) && items.get((int)_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{})) && items.get((int)_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{})) && items.get((int)_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{})) && items.get((int)_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), items.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
-							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), items.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
-							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), items.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
-							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), items.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
-							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), items.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
-							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), items.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
-							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), items.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
-							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), items.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
-							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), items.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+						if ((items.get(_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{})) && items.get(_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) && items.get(_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{})) && items.get(_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{})) && items.get(_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{})) && items.get(_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{})) && items.get(_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), items.get(_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), items.get(_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), items.get(_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), items.get(_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), items.get(_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), items.get(_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), items.get(_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), items.get(_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), items.get(_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
 							detailIntent.setClass(getApplicationContext(), OnlineDetailsActivity.class);
 							startActivity(detailIntent);
 						}

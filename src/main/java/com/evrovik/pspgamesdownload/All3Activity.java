@@ -22,7 +22,6 @@ import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.Gson;
@@ -243,7 +242,7 @@ public class All3Activity extends AppCompatActivity {
 			
 		}
 		items = new Gson().fromJson(jsonText, new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
-		setTitle(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {}).concat(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {}).concat(String.valueOf((long)(items.size())).concat(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {})))));
+		setTitle(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {}).concat(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {}).concat(String.valueOf(items.size()).concat(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {})))));
 		listView.setAdapter(new RecommendedAdapter(items));
 		((BaseAdapter)listView.getAdapter()).notifyDataSetChanged();
 		listView.setVerticalScrollBarEnabled(false);
@@ -292,47 +291,47 @@ public class All3Activity extends AppCompatActivity {
 			final TextView size = _view.findViewById(R.id.size);
 			final TextView tag = _view.findViewById(R.id.tag);
 			
-			if (items.get((int)_position).containsKey(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {}))) {
-				((RequestBuilder) Glide.with(getApplicationContext()).load(items.get((int)_position).get(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {})).toString()).thumbnail(Glide.with(getApplicationContext()).load(R.drawable.icon_)).transform(new RoundedCorners((int)5))).into(imageview1);
+			if (items.get(_position).containsKey(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {}))) {
+				Glide.with(getApplicationContext()).load(items.get(_position).get(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {})).toString()).thumbnail(Glide.with(getApplicationContext()).load(R.drawable.icon_)).transform(new RoundedCorners(5)).into(imageview1);
 			}
-			if (items.get((int)_position).containsKey(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {}))) {
+			if (items.get(_position).containsKey(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {}))) {
 				ObjectAnimator _YES1 = ObjectAnimator.ofFloat(textview1, com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {}), 0f, 1f);
 				_YES1.setInterpolator(new android.view.animation.BounceInterpolator());
 				_YES1.setDuration(1000);
 				_YES1.start();
-				textview1.setText(items.get((int)_position).get(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
+				textview1.setText(items.get(_position).get(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
 				textview1.setSingleLine(true);
 				textview1.setEllipsize(android.text.TextUtils.TruncateAt.MARQUEE);
 				textview1.setSelected(true);
 			}
-			if (items.get((int)_position).containsKey(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {}))) {
+			if (items.get(_position).containsKey(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {}))) {
 				ObjectAnimator _YES1 = ObjectAnimator.ofFloat(description, com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {}), 0f, 1f);
 				_YES1.setInterpolator(new android.view.animation.BounceInterpolator());
 				_YES1.setDuration(1000);
 				_YES1.start();
-				description.setText(items.get((int)_position).get(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
+				description.setText(items.get(_position).get(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
 			}
-			if (items.get((int)_position).containsKey(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {}))) {
+			if (items.get(_position).containsKey(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {}))) {
 				ObjectAnimator _YES1 = ObjectAnimator.ofFloat(size, com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {}), 0f, 1f);
 				_YES1.setInterpolator(new android.view.animation.BounceInterpolator());
 				_YES1.setDuration(1000);
 				_YES1.start();
-				size.setText(items.get((int)_position).get(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
+				size.setText(items.get(_position).get(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
 			}
 			
 			linear1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
-					if ((items.get((int)_position).containsKey(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {})) && items.get((int)_position).containsKey(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {})) && items.get((int)_position).containsKey(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {})) && items.get((int)_position).containsKey(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {})) && items.get((int)_position).containsKey(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {})) && items.get((int)_position).containsKey(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {})) && items.get((int)_position).containsKey(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {})))) {
-						detailIntent.putExtra(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {}), items.get((int)_position).get(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
-						detailIntent.putExtra(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {}), items.get((int)_position).get(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
-						detailIntent.putExtra(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {}), items.get((int)_position).get(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
-						detailIntent.putExtra(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {}), items.get((int)_position).get(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
-						detailIntent.putExtra(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {}), items.get((int)_position).get(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
-						detailIntent.putExtra(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {}), items.get((int)_position).get(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
-						detailIntent.putExtra(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {}), items.get((int)_position).get(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
-						detailIntent.putExtra(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {}), items.get((int)_position).get(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
-						detailIntent.putExtra(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {}), items.get((int)_position).get(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
+					if ((items.get(_position).containsKey(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {})) && items.get(_position).containsKey(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {})) && items.get(_position).containsKey(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {})) && items.get(_position).containsKey(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {})) && items.get(_position).containsKey(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {})) && items.get(_position).containsKey(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {})) && items.get(_position).containsKey(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {})))) {
+						detailIntent.putExtra(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {}), items.get(_position).get(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
+						detailIntent.putExtra(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {}), items.get(_position).get(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
+						detailIntent.putExtra(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {}), items.get(_position).get(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
+						detailIntent.putExtra(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {}), items.get(_position).get(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
+						detailIntent.putExtra(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {}), items.get(_position).get(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
+						detailIntent.putExtra(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {}), items.get(_position).get(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
+						detailIntent.putExtra(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {}), items.get(_position).get(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
+						detailIntent.putExtra(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {}), items.get(_position).get(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
+						detailIntent.putExtra(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {}), items.get(_position).get(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
 						detailIntent.setClass(getApplicationContext(), OnlineDetailsActivity.class);
 						startActivity(detailIntent);
 						} else {

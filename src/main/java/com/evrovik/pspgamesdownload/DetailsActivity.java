@@ -256,7 +256,7 @@ public class DetailsActivity extends AppCompatActivity {
                 });
             }
         };
-        timer.scheduleAtFixedRate(timertask, (int) (100), (int) (1000));
+        timer.scheduleAtFixedRate(timertask, 100, 1000);
         offlineLayout.setVisibility(View.GONE);
 
         UnityAds.initialize(this, AdsHelper.UNITY_GAME_ID, false);

@@ -358,35 +358,35 @@ public class MainActivity extends AppCompatActivity {
 			CardView main_CardView = (CardView) _view.findViewById(R.id.cardview1);
 			ImageView main_ImageView = (ImageView) _view.findViewById(R.id.imageview1);
 
-			if (_data.get((int)_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-				com.bumptech.glide.Glide.with(getApplicationContext()).load(_data.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString()).thumbnail(com.bumptech.glide.Glide.with(getApplicationContext()).load(R.drawable.icon_)).transform(new RoundedCorners((int)(5))).into(main_ImageView);
+			if (_data.get(_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+				com.bumptech.glide.Glide.with(getApplicationContext()).load(_data.get(_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString()).thumbnail(com.bumptech.glide.Glide.with(getApplicationContext()).load(R.drawable.icon_)).transform(new RoundedCorners(5)).into(main_ImageView);
 			}
 
 			main_CardView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
-					if (_data.get((int)_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{})) && _data.get((int)_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{})) && _data.get((int)_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{})) && _data.get((int)_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{})) && _data.get((int)_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{})) && _data.get((int)_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{})) && _data.get((int)_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-						if (_data.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString().contains(StringDecoder.decode(new byte[]{}, new byte[]{})) && _data.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString().equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-							navIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
-							navIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
-							navIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
-							navIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
-							navIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
-							navIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
-							navIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+					if (_data.get(_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{})) && _data.get(_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{})) && _data.get(_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{})) && _data.get(_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{})) && _data.get(_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{})) && _data.get(_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{})) && _data.get(_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+						if (_data.get(_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString().contains(StringDecoder.decode(new byte[]{}, new byte[]{})) && _data.get(_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString().equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+							navIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get(_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							navIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get(_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							navIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get(_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							navIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get(_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							navIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get(_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							navIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get(_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							navIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get(_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
 							navIntent.setClass(getApplicationContext(), DetailsActivity.class);
 							startActivity(navIntent);
 						}
 						else {
-							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
-							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
-							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
-							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
-							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
-							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
-							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
-							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
-							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get(_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get(_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get(_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get(_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get(_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get(_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get(_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get(_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get(_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
 							detailIntent.setClass(getApplicationContext(), OnlineDetailsActivity.class);
 							startActivity(detailIntent);
 						}
@@ -435,27 +435,27 @@ public class MainActivity extends AppCompatActivity {
 			ImageView imageview1 = (ImageView) view.findViewById(R.id.imageview1);
 			TextView bannerLabel = (TextView) view.findViewById(R.id.textview1);
 
-			if (_data.get((int)pos).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-				com.bumptech.glide.Glide.with(getApplicationContext()).load(_data.get((int)pos).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString()).thumbnail(com.bumptech.glide.Glide.with(getApplicationContext()).load(R.drawable.icon_)).transform(new RoundedCorners((int)(5))).into(imageview1);
+			if (_data.get(pos).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+				com.bumptech.glide.Glide.with(getApplicationContext()).load(_data.get(pos).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString()).thumbnail(com.bumptech.glide.Glide.with(getApplicationContext()).load(R.drawable.icon_)).transform(new RoundedCorners(5)).into(imageview1);
 			}
 
-			if (_data.get((int)pos).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-				bannerLabel.setText(_data.get((int)pos).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+			if (_data.get(pos).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+				bannerLabel.setText(_data.get(pos).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
 			}
 
 			main_CardView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
-					if (_data.get((int)pos).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{})) && _data.get((int)pos).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{})) && _data.get((int)pos).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{})) && _data.get((int)pos).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{})) && _data.get((int)pos).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{})) && _data.get((int)pos).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{})) && _data.get((int)pos).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))){
-							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)pos).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
-							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)pos).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
-							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)pos).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
-							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)pos).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
-							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)pos).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
-							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)pos).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
-							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)pos).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
-							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)pos).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
-							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)pos).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+					if (_data.get(pos).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{})) && _data.get(pos).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{})) && _data.get(pos).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{})) && _data.get(pos).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{})) && _data.get(pos).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{})) && _data.get(pos).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{})) && _data.get(pos).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))){
+							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get(pos).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get(pos).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get(pos).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get(pos).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get(pos).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get(pos).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get(pos).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get(pos).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get(pos).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
 							detailIntent.setClass(getApplicationContext(), OnlineDetailsActivity.class);
 							startActivity(detailIntent);
 						}

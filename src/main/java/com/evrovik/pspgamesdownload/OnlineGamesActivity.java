@@ -286,7 +286,7 @@ public class OnlineGamesActivity extends AppCompatActivity {
 				});
 			}
 		};
-		refreshTimer.scheduleAtFixedRate(refreshTask, (int)(100), (int)(1000));
+		refreshTimer.scheduleAtFixedRate(refreshTask, 100, 1000);
 		
 		getWindow().getDecorView().setBackgroundResource(android.R.color.transparent);
 		touchSlop = ViewConfiguration.get(this).getScaledTouchSlop();
@@ -514,41 +514,41 @@ public class OnlineGamesActivity extends AppCompatActivity {
 			size.setVisibility(View.GONE);
 			final TextView tag = (TextView) _view.findViewById(R.id.tag);
 			
-			if (_data.get((int)_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-				Glide.with(getApplicationContext()).load(_data.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString()).thumbnail(Glide.with(getApplicationContext()).load(R.drawable.icon_)).transform(new RoundedCorners(5)).into(imageview1);
+			if (_data.get(_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+				Glide.with(getApplicationContext()).load(_data.get(_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString()).thumbnail(Glide.with(getApplicationContext()).load(R.drawable.icon_)).transform(new RoundedCorners(5)).into(imageview1);
 			}
-			if (_data.get((int)_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+			if (_data.get(_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
 				ObjectAnimator animX = ObjectAnimator.ofFloat(textview1, StringDecoder.decode(new byte[]{}, new byte[]{}), 0, 1);
 				animX.setInterpolator(new BounceInterpolator());
 				animX.setDuration(1000);
 				animX.start();
-				textview1.setText(_data.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+				textview1.setText(_data.get(_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
 				textview1.setSingleLine(true);
 				textview1.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 				textview1.setSelected(true);
 			}
-			if (_data.get((int)_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+			if (_data.get(_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
 				ObjectAnimator animX = ObjectAnimator.ofFloat(description, StringDecoder.decode(new byte[]{}, new byte[]{}), 0, 1);
 				animX.setInterpolator(new BounceInterpolator());
 				animX.setDuration(1000);
 				animX.start();
-				description.setText(StringDecoder.decode(new byte[]{}, new byte[]{}) + _data.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+				description.setText(StringDecoder.decode(new byte[]{}, new byte[]{}) + _data.get(_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
 			}
 			linear1.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View _view) {
-							if (_data.get((int)_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))
-									&& _data.get((int)_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))
-									&& _data.get((int)_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-								detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
-								detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+							if (_data.get(_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))
+									&& _data.get(_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))
+									&& _data.get(_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+								detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get(_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+								detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get(_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
 								detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-								detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + _data.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString() + StringDecoder.decode(new byte[]{}, new byte[]{}));
-								detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+								detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + _data.get(_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+								detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get(_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
 								detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
 								detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
 								detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-								detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get((int)_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
+								detailIntent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), _data.get(_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
 								detailIntent.setClass(getApplicationContext(), OnlineDetailsActivity.class);
 								startActivity(detailIntent);
 							}

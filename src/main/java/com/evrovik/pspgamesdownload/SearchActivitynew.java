@@ -31,7 +31,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.Gson;
@@ -317,10 +316,10 @@ public class SearchActivitynew extends AppCompatActivity {
             TextView tag = row.findViewById(R.id.tag);
             // image
             if (items.get(pos).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                ((RequestBuilder) com.bumptech.glide.Glide.with(getApplicationContext())
+                com.bumptech.glide.Glide.with(getApplicationContext())
                         .load(items.get(pos).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString())
                         .thumbnail(com.bumptech.glide.Glide.with(getApplicationContext()).load(R.drawable.icon_))
-                        .transform(new RoundedCorners(5)))
+                        .transform(new RoundedCorners(5))
                         .into(icon);
             } else {
                 com.bumptech.glide.Glide.with(getApplicationContext()).clear(icon);

@@ -35,7 +35,7 @@ public class SplashActivity extends AppCompatActivity {
         // animate the content layout in
 		contentAnimator.setTarget(contentLayout);
 		contentAnimator.setPropertyName(StringDecoder.decode(new byte[]{}, new byte[]{}));
-		contentAnimator.setFloatValues((float) 0, (float) 1);
+		contentAnimator.setFloatValues(0, 1);
 		contentAnimator.setDuration(500);
 		contentAnimator.start();
 
