@@ -262,9 +262,9 @@ public class All2Activity extends AppCompatActivity {
 			}
 			
 			if (items.get(_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-				ObjectAnimator Animxfxtext = ObjectAnimator.ofFloat(textview1, StringDecoder.decode(new byte[]{}, new byte[]{}), 0, 1); Animxfxtext.setInterpolator(new BounceInterpolator());
-				Animxfxtext.setDuration(1000);
-				Animxfxtext.start();
+				ObjectAnimator animator = ObjectAnimator.ofFloat(textview1, StringDecoder.decode(new byte[]{}, new byte[]{}), 0, 1); animator.setInterpolator(new BounceInterpolator());
+				animator.setDuration(1000);
+				animator.start();
 				textview1.setText(items.get(_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
 				textview1.setSingleLine(true);
 				textview1.setEllipsize(TextUtils.TruncateAt.MARQUEE);
@@ -272,16 +272,16 @@ public class All2Activity extends AppCompatActivity {
 			}
 			
 			if (items.get(_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-				ObjectAnimator Animxfxtext = ObjectAnimator.ofFloat(description, StringDecoder.decode(new byte[]{}, new byte[]{}), 0, 1); Animxfxtext.setInterpolator(new BounceInterpolator());
-				Animxfxtext.setDuration(1000);
-				Animxfxtext.start();
+				ObjectAnimator animator = ObjectAnimator.ofFloat(description, StringDecoder.decode(new byte[]{}, new byte[]{}), 0, 1); animator.setInterpolator(new BounceInterpolator());
+				animator.setDuration(1000);
+				animator.start();
 				description.setText(items.get(_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
 			}
 			
 			if (items.get(_position).containsKey(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-				ObjectAnimator Animxfxtext = ObjectAnimator.ofFloat(size, StringDecoder.decode(new byte[]{}, new byte[]{}), 0, 1); Animxfxtext.setInterpolator(new BounceInterpolator());
-				Animxfxtext.setDuration(1000);
-				Animxfxtext.start();
+				ObjectAnimator animator = ObjectAnimator.ofFloat(size, StringDecoder.decode(new byte[]{}, new byte[]{}), 0, 1); animator.setInterpolator(new BounceInterpolator());
+				animator.setDuration(1000);
+				animator.start();
 				size.setText(items.get(_position).get(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
 			}
 			

@@ -141,19 +141,19 @@ public class All3Activity extends AppCompatActivity {
 				java.lang.reflect.Method method;
 				method = Activity.class.getDeclaredMethod(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {}));
 				method.setAccessible(true);
-				Object Transformation = method.invoke(All3Activity.this);
+				Object options = method.invoke(All3Activity.this);
 				
 				Class<?>[] classes = Activity.class.getDeclaredClasses();
-				java.lang.reflect.Method enter;
-				Class<?> ActivityOptions = null;
+				java.lang.reflect.Method targetMethod;
+				Class<?> matchedClass = null;
 				for (Class<?> cls : classes) {
 					if (cls.getSimpleName().contains(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {}))) {
-						ActivityOptions = cls;
+						matchedClass = cls;
 					}
 				}
-				enter = Activity.class.getDeclaredMethod(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {}), ActivityOptions, android.app.ActivityOptions.class);
-				enter.setAccessible(true);
-				enter.invoke(All3Activity.this, null, Transformation);
+				targetMethod = Activity.class.getDeclaredMethod(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {}), matchedClass, android.app.ActivityOptions.class);
+				targetMethod.setAccessible(true);
+				targetMethod.invoke(All3Activity.this, null, options);
 			} catch (Throwable e) {}
 			break;
 			
@@ -295,27 +295,27 @@ public class All3Activity extends AppCompatActivity {
 				Glide.with(getApplicationContext()).load(items.get(_position).get(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {})).toString()).thumbnail(Glide.with(getApplicationContext()).load(R.drawable.icon_)).transform(new RoundedCorners(5)).into(imageview1);
 			}
 			if (items.get(_position).containsKey(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {}))) {
-				ObjectAnimator _YES1 = ObjectAnimator.ofFloat(textview1, com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {}), 0f, 1f);
-				_YES1.setInterpolator(new android.view.animation.BounceInterpolator());
-				_YES1.setDuration(1000);
-				_YES1.start();
+				ObjectAnimator animator = ObjectAnimator.ofFloat(textview1, com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {}), 0f, 1f);
+				animator.setInterpolator(new android.view.animation.BounceInterpolator());
+				animator.setDuration(1000);
+				animator.start();
 				textview1.setText(items.get(_position).get(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
 				textview1.setSingleLine(true);
 				textview1.setEllipsize(android.text.TextUtils.TruncateAt.MARQUEE);
 				textview1.setSelected(true);
 			}
 			if (items.get(_position).containsKey(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {}))) {
-				ObjectAnimator _YES1 = ObjectAnimator.ofFloat(description, com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {}), 0f, 1f);
-				_YES1.setInterpolator(new android.view.animation.BounceInterpolator());
-				_YES1.setDuration(1000);
-				_YES1.start();
+				ObjectAnimator animator = ObjectAnimator.ofFloat(description, com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {}), 0f, 1f);
+				animator.setInterpolator(new android.view.animation.BounceInterpolator());
+				animator.setDuration(1000);
+				animator.start();
 				description.setText(items.get(_position).get(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
 			}
 			if (items.get(_position).containsKey(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {}))) {
-				ObjectAnimator _YES1 = ObjectAnimator.ofFloat(size, com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {}), 0f, 1f);
-				_YES1.setInterpolator(new android.view.animation.BounceInterpolator());
-				_YES1.setDuration(1000);
-				_YES1.start();
+				ObjectAnimator animator = ObjectAnimator.ofFloat(size, com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {}), 0f, 1f);
+				animator.setInterpolator(new android.view.animation.BounceInterpolator());
+				animator.setDuration(1000);
+				animator.start();
 				size.setText(items.get(_position).get(com.evrovik.pspgamesdownload.StringDecoder.decode(new byte[] {}, new byte[] {})).toString());
 			}
 			

@@ -43,7 +43,7 @@ public class DetailsActivity extends AppCompatActivity {
     private Timer timer = new Timer();
     private Intent viewIntent = new Intent();
 
-    private RequestParams downloadManager;
+    private RequestParams connectionChecker;
     private RequestParams.Callback connectionListener;
 
     private ScrollView scrollView;
@@ -64,7 +64,7 @@ public class DetailsActivity extends AppCompatActivity {
     private BannerView.IListener bannerListener;
     private IUnityAdsShowListener adsShowListener;
 
-    p32929.myhouseads2lib.b adsHelper;
+    p32929.myhouseads2lib.b houseAds;
 
     ViewGroup contentView;
 
@@ -187,15 +187,15 @@ public class DetailsActivity extends AppCompatActivity {
         TextView offlineText = (TextView) findViewById(R.id.textview11);
         retryButton = (TextView) findViewById(R.id.textview12);
 
-        downloadManager = new RequestParams(this);
+        connectionChecker = new RequestParams(this);
 
         bannerView = new BannerView(this, AdsHelper.rewardPlacement, new UnityBannerSize(320, 50));
         bannerView.setListener(bannerListener);
         bannerView.load();
         bannerContainer.addView(bannerView);
 
-        adsHelper = new p32929.myhouseads2lib.b(this, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), adsContainer);
-        adsHelper.j(30);
+        houseAds = new p32929.myhouseads2lib.b(this, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), adsContainer);
+        houseAds.j(30);
 
         viewLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -221,20 +221,20 @@ public class DetailsActivity extends AppCompatActivity {
         retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View _view) {
-                downloadManager.execute(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), connectionListener);
+                connectionChecker.execute(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), connectionListener);
                 ToastUtil.showToast(getApplicationContext(), StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         });
 
         connectionListener = new RequestParams.Callback() {
             @Override
-            public void onSuccess(String taskId, String taskFilePath, HashMap<String, Object> responseHeader) {
+            public void onSuccess(String tag, String response, HashMap<String, Object> headers) {
                 offlineLayout.setVisibility(View.GONE);
                 scrollView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onError(String taskId, String error) {
+            public void onError(String tag, String message) {
                 scrollView.setVisibility(View.GONE);
                 offlineLayout.setVisibility(View.VISIBLE);
             }
@@ -251,7 +251,7 @@ public class DetailsActivity extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        downloadManager.execute(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), connectionListener);
+                        connectionChecker.execute(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), connectionListener);
                     }
                 });
             }

@@ -36,7 +36,7 @@ public class OnlineDetailsActivity extends AppCompatActivity {
 	private Timer timer = new Timer();
 	
 	private ScrollView scrollView;
-	private LinearLayout progressLayout;
+	private LinearLayout offlineLayout;
 	LinearLayout adsContainer;
 	private RelativeLayout bannerContainer;
 	
@@ -50,8 +50,8 @@ public class OnlineDetailsActivity extends AppCompatActivity {
 	private LinearLayout downloadButton;
 	private LinearLayout viewButton;
 	
-	private RequestParams loader;
-	private RequestParams.Callback loadListener;
+	private RequestParams connectionChecker;
+	private RequestParams.Callback connectionListener;
 	private BannerView bannerView;
 	p32929.myhouseads2lib.b houseAds ;
 	
@@ -79,7 +79,7 @@ public class OnlineDetailsActivity extends AppCompatActivity {
 		
 		
 		scrollView = (ScrollView) findViewById(R.id.vscroll1);
-		progressLayout= (LinearLayout) findViewById(R.id.linear15);
+		offlineLayout= (LinearLayout) findViewById(R.id.linear15);
 		adsContainer = (LinearLayout) findViewById(R.id.adsLl);
 		LinearLayout linear1 = (LinearLayout) findViewById(R.id.linear1);
 		LinearLayout linear3 = (LinearLayout) findViewById(R.id.linear3);
@@ -103,7 +103,7 @@ public class OnlineDetailsActivity extends AppCompatActivity {
 		LinearLayout connection = (LinearLayout) findViewById(R.id.connection);
 		TextView textview11 = (TextView) findViewById(R.id.textview11);
 		retryText = (TextView) findViewById(R.id.textview12);
-		loader = new RequestParams(OnlineDetailsActivity.this);
+		connectionChecker = new RequestParams(OnlineDetailsActivity.this);
 		SharedPreferences sp = getSharedPreferences(StringDecoder.decode(new byte[]{}, new byte[]{}), Activity.MODE_PRIVATE);
 		bannerView = new BannerView(OnlineDetailsActivity.this, AdsHelper.rewardPlacement, new UnityBannerSize(320, 50));
 		bannerView.setListener(bannerListener);
@@ -140,23 +140,23 @@ public class OnlineDetailsActivity extends AppCompatActivity {
 		retryText.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				loader.execute(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), loadListener);
+				connectionChecker.execute(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), connectionListener);
 				ToastUtil.showToast(getApplicationContext(), StringDecoder.decode(new byte[]{}, new byte[]{}));
 			}
 		});
 		
 		
-		loadListener = new RequestParams.Callback() {
+		connectionListener = new RequestParams.Callback() {
 			@Override
-			public void onSuccess(final String error, String content, HashMap<String, Object> headers) {
-				progressLayout.setVisibility(View.GONE);
+			public void onSuccess(String tag, String response, HashMap<String, Object> headers) {
+				offlineLayout.setVisibility(View.GONE);
 				scrollView.setVisibility(View.VISIBLE);
 			}
 			
 			@Override
-			public void onError(final String error, String content) {
+			public void onError(String tag, String message) {
 				scrollView.setVisibility(View.GONE);
-				progressLayout.setVisibility(View.VISIBLE);
+				offlineLayout.setVisibility(View.VISIBLE);
 			}
 		};
 	}
@@ -169,13 +169,13 @@ public class OnlineDetailsActivity extends AppCompatActivity {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						loader.execute(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), loadListener);
+						connectionChecker.execute(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), connectionListener);
 					}
 				});
 			}
 		};
 		timer.scheduleAtFixedRate(timerTask, 100, 1000);
-		progressLayout.setVisibility(View.GONE);
+		offlineLayout.setVisibility(View.GONE);
 		bindIntentData();
 		getWindow().getDecorView().setBackgroundResource(android.R.color.transparent);
 		touchSlop = ViewConfiguration.get(this).getScaledTouchSlop(); 

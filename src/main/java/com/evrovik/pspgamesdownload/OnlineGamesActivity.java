@@ -74,8 +74,8 @@ public class OnlineGamesActivity extends AppCompatActivity {
 	private LinearLayout loadingLayout;
 	LinearLayout adsLayout;
 	private ListView gameList;
-	private RequestParams gameFetcher;
-	private RequestParams.Callback loadCallback;
+	private RequestParams connectionChecker;
+	private RequestParams.Callback connectionListener;
 	
 	private SharedPreferences prefs;
 	private ArrayList<HashMap<String, Object>> cachedGames = new ArrayList<>();
@@ -133,9 +133,9 @@ public class OnlineGamesActivity extends AppCompatActivity {
 		
 		//noinspection SimplifiableIfStatement
 		if (id == R.id.action_share) {
-			Intent gk = new Intent();
-			gk.setClass(getApplicationContext(), SearchActivitynew.class);
-			startActivity(gk);
+			Intent searchIntent = new Intent();
+			searchIntent.setClass(getApplicationContext(), SearchActivitynew.class);
+			startActivity(searchIntent);
 		}
 		
 		return super.onOptionsItemSelected(item);
@@ -209,7 +209,7 @@ public class OnlineGamesActivity extends AppCompatActivity {
 		// Create shared preferences for cache
 		prefs = getSharedPreferences(StringDecoder.decode(new byte[]{}, new byte[]{}), Activity.MODE_PRIVATE);
 		
-		gameFetcher = new RequestParams(this);
+		connectionChecker = new RequestParams(this);
 		
 		bannerView = new BannerView(this, AdsHelper.rewardPlacement, new UnityBannerSize(320, 50));
 		bannerView.setListener(bannerListener);
@@ -238,15 +238,15 @@ public class OnlineGamesActivity extends AppCompatActivity {
 			// If the adapter fails for any reason, avoid crashing
 		}
 		
-		loadCallback = new RequestParams.Callback() {
+		connectionListener = new RequestParams.Callback() {
 			@Override
-			public void onSuccess(String _param1, String _param2, HashMap<String, Object> _param3) {
+			public void onSuccess(String tag, String response, HashMap<String, Object> headers) {
 				gameList.setVisibility(View.VISIBLE);
 				loadingLayout.setVisibility(View.GONE);
 			}
 			
 			@Override
-			public void onError(String _param1, String _param2) {
+			public void onError(String tag, String message) {
 				// If request fails, keep list hidden and loader visible
 				gameList.setVisibility(View.GONE);
 				loadingLayout.setVisibility(View.VISIBLE);
@@ -279,9 +279,9 @@ public class OnlineGamesActivity extends AppCompatActivity {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						gameFetcher.execute(StringDecoder.decode(new byte[]{}, new byte[]{}), 
+						connectionChecker.execute(StringDecoder.decode(new byte[]{}, new byte[]{}), 
 						                                StringDecoder.decode(new byte[]{}, new byte[]{}),
-						                                StringDecoder.decode(new byte[]{}, new byte[]{}), loadCallback);
+						                                StringDecoder.decode(new byte[]{}, new byte[]{}), connectionListener);
 					}
 				});
 			}
