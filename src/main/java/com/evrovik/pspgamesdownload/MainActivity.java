@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity {
 		maybeShowRateDialog();
 
 		// Stored launch counter: asks for a review on the 3rd and 6th launch, otherwise checks for updates
-		int n = (int)(SettingsStore.getIntSetting(StringDecoder.decode(new byte[]{}, new byte[]{}), this) + 1);
+		int n = SettingsStore.getIntSetting(StringDecoder.decode(new byte[]{}, new byte[]{}), this) + 1;
 		SettingsStore.putStringSetting(StringDecoder.decode(new byte[]{}, new byte[]{}), "" + n, this);
 
 		if (n == 3 || n == 6) {
@@ -172,51 +172,31 @@ public class MainActivity extends AppCompatActivity {
 		getSupportActionBar().setElevation(0.0F);
 
 		LinearLayout linearBackgroud = findViewById(R.id.Linear_Backgroud);
-		LinearLayout mainScreen = findViewById(R.id.main_Linear);
-		LinearLayout connectionLayer = findViewById(R.id.Connection);
-		ScrollView vscroll = findViewById(R.id.vscroll1);
+		mainLayout = findViewById(R.id.main_Linear);
+		connectionLayout = findViewById(R.id.Connection);
+		verticalScroll = findViewById(R.id.vscroll1);
 		LinearLayout line11 = findViewById(R.id.linear53);
 		LinearLayout viewLayer = findViewById(R.id.vp);
 		LinearLayout line7 = findViewById(R.id.linear13);
 		LinearLayout line8 = findViewById(R.id.linear55);
-		LinearLayout barLayer = findViewById(R.id.top_bar);
-		ViewPager viewpager1 = findViewById(R.id.viewpager1);
+		topBar = findViewById(R.id.top_bar);
+		viewPager = findViewById(R.id.viewpager1);
 		TextView neon = findViewById(R.id.textview5);
 		LinearLayout line9 = findViewById(R.id.linear17);
-		TextView goldNx1 = findViewById(R.id.textview9);
-		HorizontalScrollView horizontal1 = findViewById(R.id.hscroll1);
-		LinearLayout gameList = findViewById(R.id.gamez);
-		ImageView neon2 = findViewById(R.id.textview11);
+		onlineGamesText = findViewById(R.id.textview9);
+		horizontalScroll = findViewById(R.id.hscroll1);
+		gamesLayout = findViewById(R.id.gamez);
+		allButton0 = findViewById(R.id.textview11);
 		TextView barlabel = findViewById(R.id.textview12);
-		ImageView neon3 = findViewById(R.id.textview13);
-		ImageView neon4 = findViewById(R.id.textview15);
-		ImageView neon5 = findViewById(R.id.textview17);
+		allButton1 = findViewById(R.id.textview13);
+		allButton2 = findViewById(R.id.textview15);
+		allButton3 = findViewById(R.id.textview17);
 		TextView goldpsp = findViewById(R.id.textview18);
-		ImageView imageview1 = findViewById(R.id.imageview1);
-		ImageView imageview = findViewById(R.id.imageview);
+		searchButton = findViewById(R.id.imageview1);
+		shareButton = findViewById(R.id.imageview);
 		ImageView facebook = findViewById(R.id.imageview2);
 		TextView allApps = findViewById(R.id.textview19);
 		TextView freeApps = findViewById(R.id.textview20);
-
-		this.mainLayout = mainScreen;
-		this.connectionLayout = connectionLayer;
-		this.verticalScroll = vscroll;
-		this.topBar = barLayer;
-		this.viewPager = viewpager1;
-		this.onlineGamesText = goldNx1;
-		this.horizontalScroll = horizontal1;
-		this.gamesLayout = gameList;
-		this.allButton0 = neon2;
-		this.allButton1 = neon3;
-		this.allButton2 = neon4;
-		this.allButton3 = neon5;
-		this.searchButton = imageview1;
-		this.shareButton = imageview;
-
-		new AlertDialog.Builder(MainActivity.this);
-		new AlertDialog.Builder(MainActivity.this);
-		new AlertDialog.Builder(MainActivity.this);
-		new AlertDialog.Builder(MainActivity.this);
 
 		connectionChecker = new RequestParams(this);
 
@@ -476,11 +456,11 @@ public class MainActivity extends AppCompatActivity {
 			public void onClick(View v) { }
 		});
 
-		AlertDialog.Builder clearDataPrompt = new AlertDialog.Builder(MainActivity.this, 4);
-		AlertDialog.Builder permissionsPrompt = new AlertDialog.Builder(MainActivity.this, 4);
-		AlertDialog.Builder finishAffinityPrompt = new AlertDialog.Builder(MainActivity.this, 4);
-		dialogBuilder = new AlertDialog.Builder(MainActivity.this, 4);
-		AlertDialog.Builder errorPrompt = new AlertDialog.Builder(MainActivity.this, 2);
+		AlertDialog.Builder clearDataPrompt = new AlertDialog.Builder(MainActivity.this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
+		AlertDialog.Builder permissionsPrompt = new AlertDialog.Builder(MainActivity.this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
+		AlertDialog.Builder finishAffinityPrompt = new AlertDialog.Builder(MainActivity.this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
+		dialogBuilder = new AlertDialog.Builder(MainActivity.this, AlertDialog.THEME_DEVICE_DEFAULT_DARK);
+		AlertDialog.Builder errorPrompt = new AlertDialog.Builder(MainActivity.this, AlertDialog.THEME_HOLO_DARK);
 
 		setTitle(getString(R.string.app_name));
 
@@ -606,8 +586,8 @@ public class MainActivity extends AppCompatActivity {
 		}
 	}
 
-	public void launchReviewFlow(ReviewInfo _inf) {
-		com.google.android.play.core.tasks.Task<Void> _flow = reviewManager.launchReviewFlow(this, _inf);
+	public void launchReviewFlow(ReviewInfo reviewInfo) {
+		com.google.android.play.core.tasks.Task<Void> _flow = reviewManager.launchReviewFlow(this, reviewInfo);
 		_flow.addOnCompleteListener(new com.google.android.play.core.tasks.OnCompleteListener<Void>() {
 			@Override
 			public void onComplete(com.google.android.play.core.tasks.Task<Void> _task) {
@@ -618,13 +598,13 @@ public class MainActivity extends AppCompatActivity {
 
 	public void requestReview() {
 		reviewManager = com.google.android.play.core.review.ReviewManagerFactory.create(MainActivity.this);
-		com.google.android.play.core.tasks.Task<ReviewInfo> _inf = com.google.android.play.core.review.ReviewManagerFactory.create(MainActivity.this).requestReviewFlow();
-		_inf.addOnCompleteListener(new com.google.android.play.core.tasks.OnCompleteListener<ReviewInfo>() {
+		com.google.android.play.core.tasks.Task<ReviewInfo> request = com.google.android.play.core.review.ReviewManagerFactory.create(MainActivity.this).requestReviewFlow();
+		request.addOnCompleteListener(new com.google.android.play.core.tasks.OnCompleteListener<ReviewInfo>() {
 			@Override
 			public void onComplete(com.google.android.play.core.tasks.Task<ReviewInfo> _task) {
 				if (_task.isSuccessful()) {
-					ReviewInfo _inf = _task.getResult();
-					launchReviewFlow(_inf);
+					ReviewInfo reviewInfo = _task.getResult();
+					launchReviewFlow(reviewInfo);
 				} else startUpdateCheck();
 			}
 		});
