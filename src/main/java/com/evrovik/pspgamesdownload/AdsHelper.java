@@ -102,7 +102,7 @@ public class AdsHelper implements IUnityAdsInitializationListener {
                 } else if (Appodeal.isLoaded(3)) {
                     Appodeal.show((Activity) context, 3);
                     adCounter++;
-                } else initAds((Activity) context);
+                } else initAds(context);
 
             }
 

@@ -32,7 +32,6 @@ import com.unity3d.services.banners.UnityBannerSize;
 import com.unity3d.services.banners.UnityBanners;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -76,10 +75,6 @@ public class DetailsActivity extends AppCompatActivity {
     boolean verticalScroll = false;
 
     public DetailsActivity() {
-        new HashMap<>();
-        new ArrayList<>();
-        new ArrayList<>();
-        new Intent();
         bannerListener = new BannerView.IListener() {
             @Override
             public void onBannerLoaded(BannerView bannerAdView) {

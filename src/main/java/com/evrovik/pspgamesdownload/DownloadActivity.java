@@ -34,7 +34,7 @@ import com.unity3d.services.banners.UnityBanners;
 import java.lang.reflect.Method;
 
 public class DownloadActivity extends AppCompatActivity {
-	private double selectedLink = 0.0;
+	private int selectedLink = 0;
 
 	private Toolbar _toolbar;
 
@@ -87,7 +87,7 @@ private void initViews(Bundle _savedInstanceState) {
 	link2.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			selectedLink = 1.0D;
+			selectedLink = 1;
 			if (adLoaded) {
 				UnityAds.show(DownloadActivity.this, StringDecoder.decode(new byte[]{}, new byte[]{}), new UnityAdsShowOptions(), adShowListener);
 			}
@@ -100,7 +100,7 @@ private void initViews(Bundle _savedInstanceState) {
 	link3.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			selectedLink = 2.0D;
+			selectedLink = 2;
 			if (adLoaded) {
 				UnityAds.show(DownloadActivity.this, StringDecoder.decode(new byte[]{}, new byte[]{}), new UnityAdsShowOptions(), adShowListener);
 			}
@@ -126,10 +126,6 @@ private void initAdsAndWindow() {
 	touchSlop = ViewConfiguration.get(this).getScaledTouchSlop();
 	contentView = (ViewGroup) ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
 }
-
- {
-	new Intent();
- }
 
 @Override
 public void onActivityResult(int _requestCode, int _resultCode, Intent _data) {
@@ -290,9 +286,7 @@ private IUnityAdsShowListener adShowListener = new IUnityAdsShowListener() {
 		GradientDrawable gd = new GradientDrawable();
 		int dp = (int) getApplicationContext().getResources().getDisplayMetrics().density;
 
-		int newValue = 0;
-		newValue = 0xFFFF1744;
-		gd.setColor(newValue);
+		gd.setColor(0xFFFF1744);
 		gd.setCornerRadius(15*dp);
 		link1.setElevation(5* dp);
 		link1.setClickable(true);
@@ -300,9 +294,7 @@ private IUnityAdsShowListener adShowListener = new IUnityAdsShowListener() {
 		GradientDrawable gd2 = new GradientDrawable();
 		int dp2 = (int) getApplicationContext().getResources().getDisplayMetrics().density;
 
-		int newValue2 = 0;
-		newValue2 = 0xFFFF1744;
-		gd2.setColor(newValue2);
+		gd2.setColor(0xFFFF1744);
 		gd2.setCornerRadius(15*dp2);
 		link2.setElevation(5* dp2);
 		link2.setClickable(true);
@@ -310,9 +302,7 @@ private IUnityAdsShowListener adShowListener = new IUnityAdsShowListener() {
 		GradientDrawable gd3 = new GradientDrawable();
 		int dp3 = (int) getApplicationContext().getResources().getDisplayMetrics().density;
 
-		int newValue3 = 0;
-		newValue3 = 0xFFFF1744;
-		gd3.setColor(newValue3);
+		gd3.setColor(0xFFFF1744);
 		gd3.setCornerRadius(15*dp3);
 		link3.setElevation(5* dp3);
 		link3.setClickable(true);
@@ -324,9 +314,7 @@ private IUnityAdsShowListener adShowListener = new IUnityAdsShowListener() {
 			GradientDrawable gd4 = new GradientDrawable();
 			int dp4 = (int) getApplicationContext().getResources().getDisplayMetrics().density;
 
-			int newValue4 = 0;
-			newValue4 = 0xFF263238;
-			gd4.setColor(newValue4);
+			gd4.setColor(0xFF263238);
 			gd4.setCornerRadius(15*dp4);
 			link1.setElevation(5* dp4);
 			link1.setBackground(ContextCompat.getDrawable(DownloadActivity.this, R.drawable.round_btnun));
@@ -336,9 +324,7 @@ private IUnityAdsShowListener adShowListener = new IUnityAdsShowListener() {
 			GradientDrawable gd4 = new GradientDrawable();
 			int dp4 = (int) getApplicationContext().getResources().getDisplayMetrics().density;
 
-			int newValue4 = 0;
-			newValue4 = 0xFFFF1744;
-			gd4.setColor(newValue4);
+			gd4.setColor(0xFFFF1744);
 			gd4.setCornerRadius(15*dp4);
 			link1.setElevation(5* dp4);
 			link1.setClickable(true);
@@ -348,9 +334,7 @@ private IUnityAdsShowListener adShowListener = new IUnityAdsShowListener() {
 			GradientDrawable gd5 = new GradientDrawable();
 			int dp5 = (int) getApplicationContext().getResources().getDisplayMetrics().density;
 
-			int newValue5 = 0;
-			newValue5 = 0xFF263238;
-			gd5.setColor(newValue5);
+			gd5.setColor(0xFF263238);
 			gd5.setCornerRadius(15*dp5);
 			link2.setElevation(5* dp5);
 			link2.setBackground(ContextCompat.getDrawable(DownloadActivity.this, R.drawable.round_btnun));
@@ -360,9 +344,7 @@ private IUnityAdsShowListener adShowListener = new IUnityAdsShowListener() {
 			GradientDrawable gd5 = new GradientDrawable();
 			int dp5 = (int) getApplicationContext().getResources().getDisplayMetrics().density;
 
-			int newValue5 = 0;
-			newValue5 = 0xFFFF1744;
-			gd5.setColor(newValue5);
+			gd5.setColor(0xFFFF1744);
 			gd5.setCornerRadius(15*dp5);
 			link2.setElevation(5* dp5);
 			link2.setClickable(true);
@@ -372,9 +354,7 @@ private IUnityAdsShowListener adShowListener = new IUnityAdsShowListener() {
 			GradientDrawable gd6 = new GradientDrawable();
 			int dp6 = (int) getApplicationContext().getResources().getDisplayMetrics().density;
 
-			int newValue6 = 0;
-			newValue6 = 0xFF263238;
-			gd6.setColor(newValue6);
+			gd6.setColor(0xFF263238);
 			gd6.setCornerRadius(15*dp6);
 			link3.setElevation(5* dp6);
 			link3.setBackground(ContextCompat.getDrawable(DownloadActivity.this, R.drawable.round_btnun));
@@ -384,9 +364,7 @@ private IUnityAdsShowListener adShowListener = new IUnityAdsShowListener() {
 			GradientDrawable gd6 = new GradientDrawable();
 			int dp6 = (int) getApplicationContext().getResources().getDisplayMetrics().density;
 
-			int newValue6 = 0;
-			newValue6 = 0xFFFF1744;
-			gd6.setColor(newValue6);
+			gd6.setColor(0xFFFF1744);
 			gd6.setCornerRadius(15*dp6);
 			link3.setElevation(5* dp6);
 			link3.setClickable(true);
@@ -483,7 +461,7 @@ public boolean dispatchTouchEvent(MotionEvent ev) {
 			break;
 	}
 	if (swiping) {
-		// 取消事件传递
+		// the swipe takes the event: the views below get a cancel
 		ev.setAction(MotionEvent.ACTION_CANCEL);
 	}
 	return super.dispatchTouchEvent(ev);

@@ -12,12 +12,10 @@ public class SettingsStore {
     }
 
     public static int getIntSetting(String key, Context context) {
-    	prefs = SketchApplication.instance.getSharedPreferences(PREFS_NAME, 0);
+    	prefs = SketchApplication.instance.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     	try {
-    		String m = prefs.getString(key, StringDecoder.decode(new byte[]{}, new byte[]{}));
-    		int vr =  Integer.parseInt(m);
-    		
-    		return vr;
+    		String value = prefs.getString(key, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    		return Integer.parseInt(value);
     	} catch (Exception e) {
     		return 0;
     	}
@@ -25,7 +23,7 @@ public class SettingsStore {
     
     public static void putStringSetting(String key, String value, Context context) {
     	if(prefs == null)
-    		prefs = SketchApplication.instance.getSharedPreferences(PREFS_NAME, 0);
+    		prefs = SketchApplication.instance.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
     	SharedPreferences.Editor prefsPrivateEditor = prefs.edit();
     	prefsPrivateEditor.putString(key, value);
