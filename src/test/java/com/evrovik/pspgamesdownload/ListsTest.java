@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-// The list screens read their items from bundled JSON under a hidden name (PLAN section 1): their rows are tested on
+// The list screens read their items from bundled JSON under a hidden name (see the README): their rows are tested on
 // items given here, through each screen's own adapter.
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {

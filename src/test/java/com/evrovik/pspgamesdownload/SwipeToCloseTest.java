@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 
-// Each screen that can open carries its own copy of the swipe; the lists are blocked in onCreate (PLAN section 1).
+// Each screen that can open carries its own copy of the swipe; the lists throw in onCreate (hidden strings, see the README).
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class SwipeToCloseTest {
 
