@@ -182,7 +182,7 @@ public class All1Activity extends AppCompatActivity {
         bannerContainer.addView(bannerView);
         getWindow().getDecorView().setBackgroundResource(android.R.color.transparent);
         touchSlop = ViewConfiguration.get(this).getScaledTouchSlop();
-        View decorView = (View) getWindow().getDecorView();
+        View decorView = getWindow().getDecorView();
         contentView = (ViewGroup) ((ViewGroup) decorView.findViewById(android.R.id.content)).getChildAt(0);
     }
   
