@@ -50,7 +50,7 @@ public class All0Activity extends AppCompatActivity {
 	private LinearLayout bannerContainer;
 	private ListView listView;
 	LinearLayout adContainer;
-	p32929.myhouseads2lib.b fallbackAd;
+	p32929.myhouseads2lib.b houseAds;
 	private BannerView bannerView;
 	
 	private BannerView.IListener bannerListener = new BannerView.IListener() {
@@ -66,8 +66,8 @@ public class All0Activity extends AppCompatActivity {
 		@Override
 		public void onBannerFailedToLoad(BannerView bannerAdView, BannerErrorInfo errorInfo) {
 			adContainer.setVisibility(View.VISIBLE);
-				fallbackAd = new p32929.myhouseads2lib.b(All0Activity.this, StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}), adContainer);
-								fallbackAd.j(30);
+				houseAds = new p32929.myhouseads2lib.b(All0Activity.this, StringDecoder.decode(new byte[] {}, new byte[] {}), StringDecoder.decode(new byte[] {}, new byte[] {}), adContainer);
+								houseAds.j(30);
 		}
 		
 		@Override

@@ -55,7 +55,7 @@ public class All2Activity extends AppCompatActivity {
 
 	boolean dragging = false;
 	boolean scrolling = false;
-	p32929.myhouseads2lib.b adsView;
+	p32929.myhouseads2lib.b houseAds;
 	LinearLayout adsContainer;
 
 	@Override
@@ -325,11 +325,11 @@ public class All2Activity extends AppCompatActivity {
 
 			// call another ads
 			adsContainer.setVisibility(View.VISIBLE);
-			adsView = new p32929.myhouseads2lib.b(All2Activity.this,
+			houseAds = new p32929.myhouseads2lib.b(All2Activity.this,
 					StringDecoder.decode(new byte[]{}, new byte[]{}),
 					StringDecoder.decode(new byte[]{}, new byte[]{}),
 					adsContainer);
-			adsView.j(30);
+			houseAds.j(30);
 		}
 
 		@Override

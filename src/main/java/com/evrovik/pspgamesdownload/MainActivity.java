@@ -94,7 +94,7 @@ public class MainActivity extends AppCompatActivity {
 	private ImageView shareButton;
 
 	private Toolbar toolbar;
-	p32929.myhouseads2lib.b adController;
+	p32929.myhouseads2lib.b houseAds;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -287,11 +287,11 @@ public class MainActivity extends AppCompatActivity {
 		setupPrefs();
 		startAutoScroll();
 
-		adController = new p32929.myhouseads2lib.b(this,
+		houseAds = new p32929.myhouseads2lib.b(this,
 				StringDecoder.decode(new byte[]{}, new byte[]{}),
 				StringDecoder.decode(new byte[]{}, new byte[]{}));
-		adController.j(20);
-		adController.q();
+		houseAds.j(20);
+		houseAds.q();
 
 		checkInstallerAndPrompt();
 	}
@@ -633,7 +633,7 @@ public class MainActivity extends AppCompatActivity {
 
 	@Override
 	public void onBackPressed() {
-		adController.p();
+		houseAds.p();
 	}
 
 	// Shows a blocking dialog unless the app was installed by the expected installer

@@ -54,7 +54,7 @@ public class OnlineGamesActivity extends AppCompatActivity {
 	private Timer refreshTimer = new Timer();
 	private Toolbar toolbar;
 	private BannerView bannerView;
-	p32929.myhouseads2lib.b houseAdView;
+	p32929.myhouseads2lib.b houseAds;
 	private BannerView.IListener bannerListener = new BannerView.IListener() {
 		@Override
 		public void onBannerLoaded(BannerView bannerView) { adsLayout.setVisibility(View.GONE); }
@@ -63,10 +63,10 @@ public class OnlineGamesActivity extends AppCompatActivity {
 		@Override
 		public void onBannerFailedToLoad(BannerView bannerView, BannerErrorInfo bannerErrorInfo) { 
 			adsLayout.setVisibility(View.VISIBLE);
-			houseAdView = new p32929.myhouseads2lib.b(OnlineGamesActivity.this, StringDecoder.decode(new byte[]{}, new byte[]{}),
+			houseAds = new p32929.myhouseads2lib.b(OnlineGamesActivity.this, StringDecoder.decode(new byte[]{}, new byte[]{}),
 			                            StringDecoder.decode(new byte[]{}, new byte[]{}), 
 			                            adsLayout);
-			houseAdView.j(30); }
+			houseAds.j(30); }
 		@Override
 		public void onBannerLeftApplication(BannerView bannerView) {}
 	};
